@@ -1,0 +1,4 @@
+package com.lantavo.car;
+
+public final class R {
+}

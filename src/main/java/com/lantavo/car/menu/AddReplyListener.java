@@ -1,0 +1,29 @@
+package com.lantavo.car.menu;
+
+import android.util.Log;
+
+import com.google.gson.JsonObject;
+import com.lantavo.car.http.HttpListener;
+
+/**
+ * Handles the server's answer to a sent reply.
+ */
+class AddReplyListener extends HttpListener {
+    final FeedBackActivity activity;
+
+    AddReplyListener(FeedBackActivity feedBackActivity) {
+        activity = feedBackActivity;
+    }
+
+    @Override
+    public void a(JsonObject response) {
+        super.a(response);
+        // The reply is already in the local list, so success only logs it. Any other code is
+        // passed to activity.a_.b.
+        int errorCode = response.get("errorCode").getAsInt();
+        if (errorCode == 0) {
+            Log.i("hj", "send feedback success");
+        } else
+            this.activity.a_.b(errorCode);
+    }
+}

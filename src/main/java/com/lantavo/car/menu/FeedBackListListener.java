@@ -1,0 +1,38 @@
+package com.lantavo.car.menu;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lantavo.car.http.HttpListener;
+
+/**
+ * Handles the feedback list response.
+ */
+class FeedBackListListener extends HttpListener {
+    final FeedBackActivity activity;
+
+    FeedBackListListener(FeedBackActivity feedBackActivity) {
+        activity = feedBackActivity;
+    }
+
+    @Override
+    public void a(JsonObject response) {
+        super.a(response);
+        // errorCode must be present in the response. 0 means success, and any other code is passed
+        // to activity.a_.b.
+        JsonElement errorCodeElement = response.get("errorCode");
+        int errorCode = errorCodeElement.getAsInt();
+        if (errorCode == 0) {
+            JsonElement listElement = response.get("feedBackInfoList");
+            String str = listElement.toString();
+            if (!TextUtils.isEmpty(str)) {
+                new Gson();
+            }
+        } else {
+            this.activity.a_.b(errorCode);
+        }
+    }
+
+}

@@ -1,0 +1,107 @@
+package com.lantavo.car.ui.user;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.lantavo.car.R;
+import com.lantavo.car.ui.base.BaseFragmentActivity;
+
+/**
+ * Hosts GoodsFragment in fragment_container and handles push notifications while visible.
+ */
+public class GoodsActivity extends BaseFragmentActivity implements View.OnClickListener {
+	boolean isVisible = false;
+	private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// Push broadcasts are handled only between onStart and onStop; while stopped they are
+			// ignored.
+			if ("com.lantavo.car.ui.jpush.notificationlcmf".equals(intent.getAction()) && isVisible) {
+				Bundle bundle = intent.getExtras();
+				handlePushMessage(context, bundle);
+            }
+		}
+	};
+	
+	private void registerPushReceiver(){
+		IntentFilter filter = new IntentFilter();
+        filter.addAction("com.lantavo.car.ui.jpush.notificationlcmf");
+        registerReceiver(notificationReceiver, filter);
+	}
+	
+	private void initGoodsViews() {
+		FragmentTransaction ft = i().a();
+		ft.b(R.id.fragment_container, new GoodsFragment());
+		ft.h();
+		loginView.setOnClickListener(this);
+		
+		// The back button and system back follow the same rule: if i().f() is above zero, i().d()
+		// runs; otherwise the activity finishes.
+		backButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// 回退
+				if (i().f() > 0) {
+					i().d();
+				} else {
+					finish();
+				}
+			}
+		});
+		backButton.setVisibility(View.VISIBLE);
+		
+	}
+	
+	@Override
+	public void onBackPressed(){
+		if (i().f() > 0) {
+			i().d();
+		} else {
+			super.onBackPressed();
+		}
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch(v.getId()){
+		// back_text clicks take the same path as system back.
+		case R.id.back_text:
+			onBackPressed();
+			break;
+		}
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.goods_activity);
+		initViews();
+		initGoodsViews();
+		registerPushReceiver();
+	}
+	
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		if (notificationReceiver != null) {
+            unregisterReceiver(notificationReceiver);
+        }
+	}
+	
+	@Override
+	protected void onStart(){
+		super.onStart();
+		isVisible = true;
+	}
+	
+	@Override
+	protected void onStop(){
+		super.onStop();
+		isVisible = false;
+	}
+}

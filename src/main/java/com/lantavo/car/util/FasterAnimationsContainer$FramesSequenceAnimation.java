@@ -1,0 +1,38 @@
+package com.lantavo.car.util;
+
+import android.widget.ImageView;
+
+/**
+ * One tick shows the next frame and reposts itself after that frame's duration. It stops once
+ * running is cleared or the view is collected.
+ */
+class FasterAnimationsContainer$FramesSequenceAnimation implements Runnable {
+    FasterAnimationsContainer$FramesSequenceAnimation(final FasterAnimationsContainer outer) {
+        this.owner = outer;
+    }
+
+    @Override
+    public void run() {
+        final ImageView imageView = this.owner.imageViewRef.get();
+        if (this.owner.running && imageView != null) {
+            this.owner.animating = true;
+
+            // Only schedule the next frame while the view is visible
+            if (imageView.isShown()) {
+                FasterAnimationsContainer$AnimationFrame frame = this.owner.nextFrame();
+
+                new FasterAnimationsContainer$GetImageDrawableTask(this.owner, imageView).execute(frame.getResourceId());
+
+                this.owner.handler.postDelayed(this, frame.getDuration());
+            }
+            return;
+        }
+        // Reached after stop() or once the soft reference is cleared; the stop listener then
+        // fires.
+        this.owner.animating = false;
+        if (this.owner.stoppedListener != null) {
+            this.owner.stoppedListener.onAnimationStopped();
+        }
+    }
+    final FasterAnimationsContainer owner;
+}
