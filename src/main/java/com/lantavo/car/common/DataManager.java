@@ -23,6 +23,7 @@ import com.lantavo.car.util.StringUtil;
 import com.lantavo.car.util.UserInfoUtil;
 import com.lantavo.car.view.ConfirmDialog;
 import com.lantavo.car.view.ConfirmDialog.OnBtnConfirmListener;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -804,6 +805,41 @@ public class DataManager implements OnBtnConfirmListener {
 			userGroupId = Integer.parseInt(userGroup);
 		}
 		return userGroupId;
+	}
+
+	/**
+	 * 登录时写入、退出时清掉的 "key_is_login"
+	 */
+	public boolean isLoggedIn() {
+		return getBoolPref("key_is_login");
+	}
+
+	/**
+	 * 功能展示：未登录，或登录了还没有车辆
+	 */
+	public boolean isDemoMode() {
+		return !isLoggedIn() || isVisitor();
+	}
+
+	/**
+	 * 配置过车辆信息：普通用户或终端用户
+	 */
+	public boolean isVehicleConfigured() {
+		return isGeneral() || isAutolinkGeneral();
+	}
+
+	/**
+	 * 车辆能报告位置：有终端并且打开了 GPS
+	 */
+	public boolean isVehicleAvailable() {
+		return isAutolinkGeneral() && isGpsOpen();
+	}
+
+	/**
+	 * 统计事件
+	 */
+	public void trackEvent(int eventId) {
+		MobclickAgent.onEvent(context, String.valueOf(eventId));
 	}
 
 	/**

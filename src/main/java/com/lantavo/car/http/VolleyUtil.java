@@ -59,7 +59,7 @@ public class VolleyUtil {
 	/**
 	 * 加上参数
 	 */
-	private String appendParams(String url, HashMap<String, String> params) {
+	public String appendParams(String url, HashMap<String, String> params) {
 		// A null map, or an encoding failure, returns the url unchanged. Entries follow HashMap
 		// order, and keys and values are UTF-8 form-encoded: {a="1 2"} gives url?a=1+2.
 		if (params != null) {
@@ -105,7 +105,7 @@ public class VolleyUtil {
 		for (String value : valueSet) {
 			sb.append(value).append('&');
 		}
-		return sb.length() == 0 ? "" : StringUtil.digest(sb.substring(0,
+		return sb.length() == 0 ? "" : StringUtil.sign(sb.substring(0,
 				sb.length() - 1).toString());
 	}
 
@@ -200,9 +200,9 @@ public class VolleyUtil {
 
 						if (error != null
 								&& !TextUtils.isEmpty(error.getMessage())) {
-							LogUtil.log(TAG, error.getMessage());
+							LogUtil.debug(TAG, error.getMessage());
 						}
-						LogUtil.e(TAG, "------- < onErrorResponse");
+						LogUtil.error(TAG, "------- < onErrorResponse");
 						if (listener != null) {
 							listener.onError("网络异常");
 						}
@@ -293,7 +293,7 @@ public class VolleyUtil {
 			sb.append(value).append('&');
 		}
 
-		return sb.length() == 0 ? "" : StringUtil.digest(sb.substring(0,
+		return sb.length() == 0 ? "" : StringUtil.sign(sb.substring(0,
 				sb.length() - 1).toString());
 	}
 

@@ -125,7 +125,7 @@ public class AddFeedBackActivity extends BaseActivity {
 	public void submitFeedBack(String title, String content) {
 		// Starts from the shared request parameters and adds the feedback under the keys "title"
 		// and "desc".
-		HashMap<String, String> reqCodeParams = dataManager.getRequestParams();
+		HashMap<String, String> reqCodeParams = dataManager.getUserInfoMap();
 		reqCodeParams.put("title", title);
 		reqCodeParams.put("desc", content);
 		VolleyUtil.getInstance().sendRequest(this,
@@ -152,8 +152,8 @@ public class AddFeedBackActivity extends BaseActivity {
 							startActivity(intent);
 							break;
 						default:
-							dataManager.handleErrorCode(errCode);
-							dataManager.showErrorMessage(errCode, result);
+							dataManager.showErrorByCode(errCode);
+							dataManager.handleJsonError(errCode, result);
 							break;
 						}
 					}

@@ -16,14 +16,14 @@ class AddReplyListener extends HttpListener {
     }
 
     @Override
-    public void a(JsonObject response) {
-        super.a(response);
+    public void onJsonResult(JsonObject response) {
+        super.onJsonResult(response);
         // The reply is already in the local list, so success only logs it. Any other code is
         // passed to activity.a_.b.
         int errorCode = response.get("errorCode").getAsInt();
         if (errorCode == 0) {
             Log.i("hj", "send feedback success");
         } else
-            this.activity.a_.b(errorCode);
+            this.activity.dataManager.showErrorByCode(errorCode);
     }
 }

@@ -106,18 +106,18 @@ public class CarInfoActivity extends BaseActivity implements
 
 	private void fillCarInfo() {
 		// Values are read from stored data once, in onCreate; they are not reloaded on resume.
-		vinText.setText(dataManager.getString("car_vin"));
-		brandText.setText(dataManager.getString("car_brand"));
-		modelText.setText(dataManager.getString("car_model"));
-		yearText.setText(dataManager.getString("car_year"));
-		engineTypeText.setText(dataManager.getString("engine_type"));
+		vinText.setText(dataManager.getDecryptedPref("car_vin"));
+		brandText.setText(dataManager.getDecryptedPref("car_brand"));
+		modelText.setText(dataManager.getDecryptedPref("car_model"));
+		yearText.setText(dataManager.getDecryptedPref("car_year"));
+		engineTypeText.setText(dataManager.getDecryptedPref("engine_type"));
 	}
 
 	private void deleteCar() {
 		// The progress dialog is shown before sending; onError dismisses it explicitly.
 		VolleyUtil.getInstance().showDialog(this);
 		// Only the shared request parameters are sent; no vehicle field is added here.
-		HashMap<String, String> reqCodeParams = dataManager.getRequestParams();
+		HashMap<String, String> reqCodeParams = dataManager.getUserInfoMap();
 		VolleyUtil.getInstance().sendRequest(this,
 				"https://api.vehicle-service.example/MobileClient2/deleteUserVehicleV3",
 				reqCodeParams, new HttpListener() {
@@ -131,16 +131,16 @@ public class CarInfoActivity extends BaseActivity implements
 							// On success the local vehicle data is cleared and the stored group
 							// becomes the visitor type. changeGroupId marks that the group was
 							// changed.
-							dataManager.clearVehicleInfo();
-							dataManager.showToast("删除车辆成功");
-							dataManager.putBoolean("changeGroupId", true);
-							dataManager.putString("userGroupId",
+							dataManager.clearCarInfo();
+							dataManager.showShortToast("删除车辆成功");
+							dataManager.saveBoolPref("changeGroupId", true);
+							dataManager.saveEncryptedPref("userGroupId",
 									"" + UserType.user_visitor.getValue());
-							navigateTo(AddCarActivity.class, true);
+							a(AddCarActivity.class, true);
 							break;
 						default:
-							dataManager.handleErrorCode(errCode);
-							dataManager.showErrorMessage(errCode, result);
+							dataManager.showErrorByCode(errCode);
+							dataManager.handleJsonError(errCode, result);
 							break;
 						}
 					}
@@ -160,7 +160,7 @@ public class CarInfoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void openVehicleReport() {
+	public void onConfirm() {
 		deleteCar();
 	}
 
@@ -168,7 +168,7 @@ public class CarInfoActivity extends BaseActivity implements
 	 * Cancelling the delete dialog needs no action.
 	 */
 	@Override
-	public void onDialogCancel() {
+	public void onCancel() {
 
 	}
 

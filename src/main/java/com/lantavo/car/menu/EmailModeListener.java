@@ -20,7 +20,7 @@ class EmailModeListener implements View.OnClickListener {
         activity.typeText.setText("邮箱");
         // Must equal FeedBackActivity.modeEmail.
         activity.mode = 1; // email mode
-        activity.typeText.setInputType(1);
+        activity.inputEdit.setInputType(1);
         activity.inputEdit.setText(activity.feedBackContact.getEmail());
         activity.inputEdit.setHint("");
         this.popupWindow.dismiss();

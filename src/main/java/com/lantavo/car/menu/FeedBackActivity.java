@@ -93,11 +93,11 @@ public class FeedBackActivity extends BaseActivity implements
 
 
 
-	private void initViews() {
-		h.setVisibility(View.VISIBLE);
-		h.setOnClickListener(new BackClickListener(this));
-		g.setVisibility(View.VISIBLE);
-		g.setText("用户反馈");
+	private void initFeedBackViews() {
+		backButton.setVisibility(View.VISIBLE);
+		backButton.setOnClickListener(new BackClickListener(this));
+		subtitleView.setVisibility(View.VISIBLE);
+		subtitleView.setText("用户反馈");
 
 		summaryText = (TextView) findViewById(R.id.feedback_title_tv);
 		typeText = (TextView) findViewById(R.id.feedback_name_tv);
@@ -168,7 +168,7 @@ public class FeedBackActivity extends BaseActivity implements
 			this.replyAdapter = new FeedBackReplayAdapter(this, this.replies);
 			this.lv.setAdapter(this.replyAdapter);
 		}else{
-			this.replyAdapter.a(replies);
+			this.replyAdapter.updateReplies(replies);
 		}
 	}
 
@@ -185,7 +185,7 @@ public class FeedBackActivity extends BaseActivity implements
 		String str = inputEdit.getText().toString().trim();
 		if(TextUtils.isEmpty(str))
 		{
-			a("请输入信息",0);
+			dataManager.showShortToast("请输入信息");
 			return false;
 		}
 		switch (mode){
@@ -196,6 +196,7 @@ public class FeedBackActivity extends BaseActivity implements
 				replay.setContent(str);
 				replay.setAddDate(System.currentTimeMillis() + "");
 				this.replies.add(0, replay);
+				setupReplyAdapter();
 				addReply(str);
 				break;
 			// Contact modes only update the local contact; nothing is sent.
@@ -216,8 +217,8 @@ public class FeedBackActivity extends BaseActivity implements
 	}
 
 	public void loadFeedBackList() {
-		HashMap params = a_.c();
-		VolleyUtil.a().a(this,
+		HashMap params = dataManager.getUserInfoMap();
+		VolleyUtil.getInstance().sendRequest(this,
 				"https://feedback.example/MobileClient2/getFeedBackListV3",
 				params, new FeedBackListListener(this), false);
 	}
@@ -227,13 +228,13 @@ public class FeedBackActivity extends BaseActivity implements
 	 * both userId and account carry its user id.
 	 */
 	public void addReply(String content) {
-		HashMap params = a_.c();
+		HashMap params = dataManager.getUserInfoMap();
 		if (this.feedBackInfo != null) {
 			params.put("replyId", this.feedBackInfo.getId());
 			params.put("userId", this.feedBackInfo.getUserId());
 			params.put("account", this.feedBackInfo.getUserId());
 			params.put("userReply", content);
-			VolleyUtil.a().a(this,
+			VolleyUtil.getInstance().sendRequest(this,
 					"https://feedback.example/MobileClient2/addUserFeedBackReplayV3",
 					params, new AddReplyListener(this), false);
 		}
@@ -241,7 +242,7 @@ public class FeedBackActivity extends BaseActivity implements
 
 	public void onBackPressed() {
 		super.onBackPressed();
-		b(sendButton);
+		hideKeyboard(sendButton);
 		finish();
 	}
 
@@ -285,8 +286,8 @@ public class FeedBackActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feedback_main);
-		b();
 		initViews();
+		initFeedBackViews();
 		initData();
 		setupReplyAdapter();
 	}

@@ -86,7 +86,7 @@ public class FeedBackHistoryActivity extends BaseActivity {
 	}
 
 	public void loadFeedBacks() {
-		HashMap<String, String> reqCodeParams = dataManager.getRequestParams();
+		HashMap<String, String> reqCodeParams = dataManager.getUserInfoMap();
 		VolleyUtil.getInstance().sendRequest(this,
 				"https://api.vehicle-service.example/MobileClient2/getFeedBackListV3",
 				reqCodeParams, new HttpListener() {
@@ -113,8 +113,8 @@ public class FeedBackHistoryActivity extends BaseActivity {
 							}
 							break;
 						default:
-							dataManager.handleErrorCode(errCode);
-							dataManager.showErrorMessage(errCode, result);
+							dataManager.showErrorByCode(errCode);
+							dataManager.handleJsonError(errCode, result);
 							break;
 						}
 					}

@@ -18,8 +18,8 @@ class FeedBackListListener extends HttpListener {
     }
 
     @Override
-    public void a(JsonObject response) {
-        super.a(response);
+    public void onJsonResult(JsonObject response) {
+        super.onJsonResult(response);
         // errorCode must be present in the response. 0 means success, and any other code is passed
         // to activity.a_.b.
         JsonElement errorCodeElement = response.get("errorCode");
@@ -31,7 +31,7 @@ class FeedBackListListener extends HttpListener {
                 new Gson();
             }
         } else {
-            this.activity.a_.b(errorCode);
+            this.activity.dataManager.showErrorByCode(errorCode);
         }
     }
 

@@ -103,12 +103,12 @@ public class MyCarActivity extends BaseActivity implements ConfirmDialog.OnBtnCo
      * car info was saved.
      */
     private void fillCarInfo() {
-        vinText.setText(dataManager.getString("car_vin"));
-        brandText.setText(dataManager.getString("car_brand"));
-        modelText.setText(dataManager.getString("car_model"));
-        yearText.setText(dataManager.getString("car_year"));
-        tboxNumberText.setText(dataManager.getString("car_TboxNumber"));
-        engineTypeText.setText(dataManager.getString("engine_type"));
+        vinText.setText(dataManager.getDecryptedPref("car_vin"));
+        brandText.setText(dataManager.getDecryptedPref("car_brand"));
+        modelText.setText(dataManager.getDecryptedPref("car_model"));
+        yearText.setText(dataManager.getDecryptedPref("car_year"));
+        tboxNumberText.setText(dataManager.getDecryptedPref("car_TboxNumber"));
+        engineTypeText.setText(dataManager.getDecryptedPref("engine_type"));
     }
 
     /**
@@ -117,7 +117,7 @@ public class MyCarActivity extends BaseActivity implements ConfirmDialog.OnBtnCo
     private void deleteCar() {
         VolleyUtil.getInstance().showDialog(this);
 
-        HashMap<String, String> params = dataManager.getBaseParams();
+        HashMap<String, String> params = dataManager.getUserInfoMap();
         VolleyUtil.getInstance().sendRequest(this, "https://www.carservice.example/MobileClient2/deleteUserVehicleV3", params, new HttpListener() {
             @Override
             public void onJsonResult(JsonObject result) {
@@ -132,14 +132,14 @@ public class MyCarActivity extends BaseActivity implements ConfirmDialog.OnBtnCo
                         // visitor, with changeGroupId flagging the change, before moving to
                         // AddCarActivity.
                         dataManager.clearCarInfo();
-                        dataManager.showToast("删除车辆成功");
-                        dataManager.putString("userGroupId", UserType.user_visitor.getValue() + "");
-                        dataManager.putBoolean("changeGroupId", true);
-                        navigateTo(AddCarActivity.class, true);
+                        dataManager.showShortToast("删除车辆成功");
+                        dataManager.saveEncryptedPref("userGroupId", UserType.user_visitor.getValue() + "");
+                        dataManager.saveBoolPref("changeGroupId", true);
+                        a(AddCarActivity.class, true);
                         break;
                     default:
-                        dataManager.handleErrorCode(errorCode);
-                        dataManager.handleErrorResponse(errorCode, result);
+                        dataManager.showErrorByCode(errorCode);
+                        dataManager.handleJsonError(errorCode, result);
                         break;
                 }
             }
@@ -197,12 +197,12 @@ public class MyCarActivity extends BaseActivity implements ConfirmDialog.OnBtnCo
     }
 
     @Override
-    public void onDialogCancel() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void openVehicleReport() {
+    public void onConfirm() {
         // Reached through ConfirmDialog's listener. The delete dialog is the only one this
         // activity shows, so this sends the delete request.
         deleteCar();

@@ -21,7 +21,7 @@ class OtherModeListener implements View.OnClickListener {
         // Must equal FeedBackActivity.modeOther.
         activity.mode = 4; // other mode
         activity.inputEdit.setHint("");
-        activity.typeText.setInputType(1);
+        activity.inputEdit.setInputType(1);
         activity.inputEdit.setText(activity.feedBackContact.getOther());
         popupWindow.dismiss();
     }

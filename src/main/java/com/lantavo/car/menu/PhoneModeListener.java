@@ -22,8 +22,8 @@ class PhoneModeListener implements View.OnClickListener {
         // Must equal FeedBackActivity.modePhone.
         activity.mode = 3; // phone mode
         activity. inputEdit.setHint("");
-        activity.typeText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
-        activity.typeText.setInputType(2);
+        activity.inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
+        activity.inputEdit.setInputType(2);
         activity.inputEdit.setText(activity.feedBackContact.getPhone());
         this.popupWindow.dismiss();
     }

@@ -22,7 +22,7 @@ class QqModeListener implements View.OnClickListener {
         // Must equal FeedBackActivity.modeQq.
         activity.mode = 2; // QQ mode
         activity.inputEdit.setHint("");
-        activity.typeText.setInputType(2);
+        activity.inputEdit.setInputType(2);
         activity.inputEdit.setText(activity.feedBackContact.getQQ());
         popupWindow.dismiss();
     }

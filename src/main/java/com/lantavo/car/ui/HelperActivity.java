@@ -102,7 +102,7 @@ public class HelperActivity extends BaseActivity {
 	 * Jump into the main activity
 	 */
 	final void gotoMainActivity(){
-		openActivity(MainActivity.class, true);
+		a(MainActivity.class, true);
 	}
 	
 	class GuidePageChangeListener implements  ViewPager.OnPageChangeListener{
@@ -112,12 +112,12 @@ public class HelperActivity extends BaseActivity {
 		}
 
 		@Override
-		public void a(int position) {	
+		public void onPageSelected(int position) {	
 			updateIndicator(position);
 		}
 
 		@Override
-		public void b(int state) {
+		public void onPageScrollStateChanged(int state) {
 			switch( state ){
 			case ViewPager.SCROLL_STATE_SETTLING:
 				scrollIdle = true;
@@ -127,7 +127,7 @@ public class HelperActivity extends BaseActivity {
 				break;
 			case ViewPager.SCROLL_STATE_IDLE:
 				// Leaving the last page by an idle swipe opens the main screen
-				if( viewPager.c()== viewPager.getAdapter().getCount()-1 && !scrollIdle ){
+				if( viewPager.getCurrentItem()== viewPager.getAdapter().getCount()-1 && !scrollIdle ){
 					gotoMainActivity();
 				}
 				// Set true here so a later idle without a new drag does not open the main screen
@@ -143,12 +143,12 @@ public class HelperActivity extends BaseActivity {
 	class GuidePageAdapter extends PagerAdapter{
 
 		@Override
-		public void a(View v, int position, Object obj) {
+		public void destroyItem(View v, int position, Object obj) {
 			((ViewPager)v).removeView(pageViews.get(position));
 		}
 
 		@Override
-		public void a(View v) {
+		public void startUpdate(View v) {
 
 		}
 
@@ -163,7 +163,7 @@ public class HelperActivity extends BaseActivity {
 		}
 
 		@Override
-		public void b(View container) {
+		public void finishUpdate(View container) {
 		}
 
 		@Override

@@ -49,7 +49,7 @@ public class ShareToWeiXinActivity extends BaseActivity implements View.OnClickL
 		sendTimelineButton.setOnClickListener(this);
 		cancelButton = (Button) findViewById(R.id.weixin_cancel_button);
 		cancelButton.setOnClickListener(this);
-		clipImageView.setImageBitmap(AndroidUtil.loadBitmap(this, FileUtil.getCaptureFilePath()));
+		clipImageView.setImageBitmap(ImageUtil.loadBitmap(this, FileUtil.getCaptureFilePath()));
 	}
 
 	private void shareImage(int toUserType){
@@ -95,7 +95,7 @@ public class ShareToWeiXinActivity extends BaseActivity implements View.OnClickL
 	private void shareToFriend(){
 		boolean isInstalled = wxApi.b();
 		if(!isInstalled){
-			dataManager.showMessage("您的手机端未安装微信客户端！");
+			dataManager.showShortToast("您的手机端未安装微信客户端！");
 		}else{
 			shareImage(0);
 		}
@@ -105,9 +105,9 @@ public class ShareToWeiXinActivity extends BaseActivity implements View.OnClickL
 	private void shareToTimeline(){
 		boolean isInstalled = wxApi.b();
 		if(!isInstalled){
-			dataManager.showMessage("您的手机端未安装微信客户端！");
+			dataManager.showShortToast("您的手机端未安装微信客户端！");
 		}else if (wxApi.getWXAppSupportAPI() < TIMELINE_SUPPORT_VERSION){
-			dataManager.showMessage("您的微信客户端不支持发送朋友圈，请升级微信客户端！");
+			dataManager.showShortToast("您的微信客户端不支持发送朋友圈，请升级微信客户端！");
 		}else{
 			shareImage(1);
 		}
@@ -152,17 +152,17 @@ public class ShareToWeiXinActivity extends BaseActivity implements View.OnClickL
 		// can try again.
 		switch(baseResp.errCode){
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
-			dataManager.showMessageRes(R.string.wxshare_auth_denied);
+			dataManager.showStringRes(R.string.wxshare_auth_denied);
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
-			dataManager.showMessageRes(R.string.wxshare_user_canceled);
+			dataManager.showStringRes(R.string.wxshare_user_canceled);
 			break;
 		case BaseResp.ErrCode.ERR_OK:
-			dataManager.showMessageRes(R.string.wxshare_success);
+			dataManager.showStringRes(R.string.wxshare_success);
 			finish();
 			break;
 		default:
-			dataManager.showMessageRes(R.string.wxshare_common_failure);
+			dataManager.showStringRes(R.string.wxshare_common_failure);
 			break;
 		}
 	}

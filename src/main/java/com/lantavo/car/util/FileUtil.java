@@ -75,7 +75,7 @@ public class FileUtil {
 	 */
 	public static String getCaptureFilePath() {
 		return Environment.getExternalStorageDirectory() + "/lianche/"
-				+ StringUtil.o("jieping");
+				+ StringUtil.getFileName("jieping");
 	}
 
 	/**
@@ -267,7 +267,7 @@ public class FileUtil {
 			if (!nomediaFile.exists()) {
 				nomediaFile.createNewFile();
 			}
-			File screnshotFile = new File(folder, StringUtil.o("jieping"));
+			File screnshotFile = new File(folder, StringUtil.getFileName("jieping"));
 			// The same file is overwritten on each save.
 			fos = new FileOutputStream(screnshotFile, false);
 			if (null != fos) {

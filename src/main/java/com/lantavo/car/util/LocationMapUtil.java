@@ -67,7 +67,7 @@ public class LocationMapUtil {
 		return instance;
 	}
 
-	public static void addMarker(Marker address, BaiduMap baiduMap2,
+	public static Marker addMarker(Marker address, BaiduMap baiduMap2,
 			LatLng locationGeo, BitmapDescriptor descriptor, String title) {
 		MarkerOptions markerOptions = new MarkerOptions()
 				.position(locationGeo).icon(descriptor).zIndex(9)
@@ -81,6 +81,7 @@ public class LocationMapUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return address;
 	}
 
 	public static void openNavi(LatLng endLatLng, Activity activity) {
@@ -207,6 +208,7 @@ public class LocationMapUtil {
 	 */
 	public void startLocation(OnLocationListener listener) {
 		this.listener = listener;
+		located = false;
 		locationClient = new LocationClient(context);
 
 		LocationClientOption option = new LocationClientOption();
@@ -214,6 +216,7 @@ public class LocationMapUtil {
 		option.setScanSpan(30000);
 		option.setIsNeedAddress(true);
 		option.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);
+		locationClient.setLocOption(option);
 		locationClient.registerLocationListener(new MyBDListener(this));
 		locationClient.start();
 	}
@@ -268,7 +271,7 @@ public class LocationMapUtil {
 
 		// Line is 4 dp wide with an opaque colour, and its points follow list order.
 		PolylineOptions ooPolyline = new PolylineOptions()
-				.width(AndroidUtil.dip2px(context, 4.0F)).color(0xff8f0783)
+				.width(AndroidUtil.dpToPx(context, 4.0F)).color(0xff8f0783)
 				.points(latLngs);
 		// 添加路线（轨迹）
 		try {

@@ -35,7 +35,7 @@ public class SharePrefUtil {
 		String base64Str = sharedPreference.getString(key, null);
 		if (!TextUtils.isEmpty(base64Str)) {
 
-			byte[] base64 = Base64.f(base64Str.getBytes());
+			byte[] base64 = Base64.decodeBase64(base64Str.getBytes());
 			ByteArrayInputStream bais = new ByteArrayInputStream(base64);
 			ObjectInputStream ois;
 			try {
@@ -93,7 +93,7 @@ public class SharePrefUtil {
 			// 生成字节数组
 			byte[] data = baos.toByteArray();
 			// Base64编码
-			String base64Str = new String(Base64.d(data));
+			String base64Str = new String(Base64.encodeBase64(data));
 			// 存数据
 			sharedPreference.edit().putString(key, base64Str).commit();
 			oos.close();

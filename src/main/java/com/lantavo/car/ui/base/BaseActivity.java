@@ -73,7 +73,7 @@ public class BaseActivity extends SmartActivity implements
     protected void showShareMenu(View view) {
         // The share menu is offered only when the check on the fresh screenshot passes; otherwise
         // a short toast is shown.
-        if (FileUtil.getFileSize(AndroidUtil.takeScreenshot(this))) {
+        if (FileUtil.saveScreenshot(AndroidUtil.takeScreenshot(this))) {
             final BelowView bv = new BelowView(this, R.layout.layout_common_share_menu);
             bv.a(view, true, 10, 0);
             View v = bv.a();
@@ -102,7 +102,7 @@ public class BaseActivity extends SmartActivity implements
 
     // Visitors are sent to add a car, users without a box to add one; everyone else sees the vehicle report.
     @Override
-    public void openVehicleReport() {
+    public void onConfirm() {
         // Visitor is tested before general, so a user matching both is sent to add a car. With no
         // DataManager yet, the report opens.
         if (dataManager != null && dataManager.isVisitor()) {
@@ -114,7 +114,7 @@ public class BaseActivity extends SmartActivity implements
             bundle.putString("request", "https://www.service.example/MobileClient2/getUserVehicleReportV3");
             bundle.putBoolean("share", true);
             bundle.putString("title", "用车报告");
-            AndroidUtil.openWebView(this, bundle, false);
+            AndroidUtil.openWebPage(this, bundle, false);
         }
     }
 
@@ -127,7 +127,7 @@ public class BaseActivity extends SmartActivity implements
     }
 
     @Override
-    public void onDialogCancel() {
+    public void onCancel() {
 
     }
 

@@ -152,19 +152,19 @@ public class BaseFragment extends Fragment {
 
     protected void replaceFragment(Fragment f, int containerId,
                                    Bundle arguments, boolean addToBackStack) {
-        FragmentTransaction ft = activity.i().a();
-        ft.a(android.R.anim.fade_in, android.R.anim.fade_out);
-        ft.b(containerId, f);
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+        ft.replace(containerId, f);
         if (arguments != null) {
             // setArguments throws IllegalStateException once the fragment is already active, so
             // pass arguments only for a fresh fragment.
             f.setArguments(arguments);
         }
         if (addToBackStack) {
-            ft.a((String) null);
+            ft.addToBackStack((String) null);
         }
-        ft.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        ft.i();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        ft.commitAllowingStateLoss();
     }
 
     public void openActivity(Class<?> activityClass) {
@@ -203,7 +203,7 @@ public class BaseFragment extends Fragment {
         FragmentActivity fm = this.getActivity();
         // Does nothing once the fragment is detached.
         if (fm != null) {
-            fm.i().e();
+            fm.getSupportFragmentManager().popBackStackImmediate();
         }
     }
 

@@ -119,9 +119,9 @@ public class BaseFragmentActivity extends SmartFragmentActivity implements
 
 				//用车报告通知可跳转查看
 				if (map != null && map.containsKey("action") && "report".equals(map.get("action"))) {
-					ConfirmDialog.showConfirm(this, "通知", msg, "查看", "取消", this, false, true);
+					ConfirmDialog.show(this, "通知", msg, "查看", "取消", this, false, true);
 				} else {
-					ConfirmDialog.showMessage(context, "通知", msg);
+					ConfirmDialog.show(context, "通知", msg);
 				}
 			}
 		}
@@ -140,19 +140,19 @@ public class BaseFragmentActivity extends SmartFragmentActivity implements
 	 * restores the previous fragment.
 	 */
 	protected void showFragmentInStack(Fragment f, int contentId, Bundle args, boolean addToBackStack) {
-		FragmentTransaction transaction = i().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 		transaction.setCustomAnimations(android.R.anim.fade_in,
 				android.R.anim.fade_out);
-		transaction.b(contentId, f);
+		transaction.replace(contentId, f);
 		if (args != null) {
 			f.setArguments(args);
 		}
 		if (addToBackStack) {
 			transaction.addToBackStack((String) null);
 		}
-		transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-		transaction.i();
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+		transaction.commitAllowingStateLoss();
 	}
 
 	/** 截屏并弹出分享菜单 */
@@ -237,6 +237,11 @@ public class BaseFragmentActivity extends SmartFragmentActivity implements
 		}
 	}
 
+	/** 显示或隐藏返回按钮 */
+	protected void setBackViewVisible(boolean visible) {
+		backButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
 	/**
 	 * findViewById returns null for a missing id, so mapButton and backButton must exist in the
 	 * current layout or setting their listeners throws.
@@ -259,7 +264,7 @@ public class BaseFragmentActivity extends SmartFragmentActivity implements
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-					i().d();
+					getSupportFragmentManager().popBackStack();
 			}
 		});
 
@@ -288,7 +293,7 @@ public class BaseFragmentActivity extends SmartFragmentActivity implements
 
 	/** 跳到用车报告界面 */
 	@Override
-	public void openVehicleReport() {
+	public void onConfirm() {
 		//访客模式跳转添加车辆
 		if (dataManager != null && dataManager.isVisitor()) {
 			startActivity(new Intent(this, AddCarActivity.class));
@@ -302,7 +307,7 @@ public class BaseFragmentActivity extends SmartFragmentActivity implements
 			bundle.putString("request", "https://www.carapp.example/MobileClient2/getUserVehicleReportV3");
 			bundle.putBoolean("share", true);
 			bundle.putString("title", "用车报告");
-			AndroidUtil.openWebActivity(this, bundle, false);
+			AndroidUtil.openWebPage(this, bundle, false);
 		}
 	}
 
@@ -310,7 +315,7 @@ public class BaseFragmentActivity extends SmartFragmentActivity implements
 	 * Cancelling the push confirm dialog does nothing.
 	 */
 	@Override
-	public void onDialogCancel() {
+	public void onCancel() {
 	}
 
 	/** 显示登录按钮 */

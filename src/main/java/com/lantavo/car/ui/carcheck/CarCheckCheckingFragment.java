@@ -171,7 +171,7 @@ public class CarCheckCheckingFragment extends BaseFragment implements View.OnCli
 			params.put("kilometer", kilometer);
 		}// 否则是正常用户
 
-		VolleyUtil.getInstance().request(getActivity(), url, params, new HttpListener() {
+		VolleyUtil.getInstance().sendRequest(getActivity(), url, params, new HttpListener() {
 			@Override
 			public void onJsonResult(JsonObject r) {
 				super.onJsonResult(r);

@@ -72,11 +72,10 @@ public class CarCheckReportItemView extends LinearLayout {
                 switch(itemType) {
                     case TYPE_CONFIRM:
                         if (!UserInfoUtil.isReportConfirmRestricted(dataManager, context)) {
-                            // Broadcast asks the host to show fragment 1; the cast below requires
-                            // context to be a CarCheckReportActivity or it throws
-                            // ClassCastException.
+                            // Broadcast asks the host to show fragment 1; the report screen then
+                            // finishes, while a section shown on the check tab stays.
                             switchFragment(context, 1);
-                            ((CarCheckReportActivity) context).finish();
+                            if (context instanceof CarCheckReportActivity) ((CarCheckReportActivity) context).finish();
                         }
                         break;
                     case TYPE_MAINTAIN:
@@ -86,7 +85,7 @@ public class CarCheckReportItemView extends LinearLayout {
                             bundle.putString("url", "https://api.carservice.example/MobileClient2/JumpCddPlatform");
                             bundle.putBoolean("isRequestData", true);
                             bundle.putString("title", "上门保养");
-                            AndroidUtil.startWebActivity(context, bundle, false);
+                            AndroidUtil.openWebPage(context, bundle, false);
                         }
                         break;
                 }
@@ -173,7 +172,7 @@ public class CarCheckReportItemView extends LinearLayout {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("url", url);
                                     bundle.putBoolean("directBack", true);
-                                    AndroidUtil.startWebActivity(context, bundle, false);
+                                    AndroidUtil.openWebPage(context, bundle, false);
                                 } else {
                                     ConfirmDialog.show(context, "暂无4S店相关信息。");
                                 }
@@ -277,7 +276,7 @@ public class CarCheckReportItemView extends LinearLayout {
 			LogUtil.info("hj", "maintaintCount " + maintaintCount);
 			// maintainView shows only with a positive count and the general edition.
 			if (maintaintCount > 0
-					&& dataManager.isGeneralEdition()) {
+					&& dataManager.isAutolinkGeneral()) {
 				maintainView.setVisibility(View.VISIBLE);
 			} else {
 				maintainView.setVisibility(View.GONE);

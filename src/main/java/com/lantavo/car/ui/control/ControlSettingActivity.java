@@ -44,9 +44,9 @@ public class ControlSettingActivity extends BaseFragmentActivity {
 	}
 
 	private void initViews9() {
-		FragmentTransaction tran = i().a();
-		tran.b(R.id.base_content, new LightFragment());
-		tran.h();
+		FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
+		tran.replace(R.id.base_content, new LightFragment());
+		tran.commit();
 
 		updateHeaderState(false);
 		titleView.setText("控制设置");

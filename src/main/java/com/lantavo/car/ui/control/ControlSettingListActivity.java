@@ -48,11 +48,11 @@ public class ControlSettingListActivity extends BaseFragmentActivity {
 	}
 
 	private void initViews10() {
-		FragmentTransaction tran = i().a();
+		FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
 		// Kept in a field so the back key can ask this fragment whether to exit.
 		listFragment = new ControlSettingListFragment();
-		tran.b(R.id.base_content, listFragment);
-		tran.h();
+		tran.replace(R.id.base_content, listFragment);
+		tran.commit();
 
 		updateHeaderState(false);
 		titleView.setText("控制设置");

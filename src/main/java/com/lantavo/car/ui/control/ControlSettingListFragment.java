@@ -235,7 +235,7 @@ public class ControlSettingListFragment extends BaseFragment implements ControlS
 	}
 
 	@Override
-	public void saveSettings() {
+	public void onConfirm() {
 		if (adapter != null) {
 			Map<Integer, Integer> setUpTypeMap = adapter.getSetUpTypeMap();
 			// With no changed entries, no request is sent.

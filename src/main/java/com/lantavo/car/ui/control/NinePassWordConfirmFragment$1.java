@@ -6,12 +6,12 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.lantavo.car.R;
-import com.lantavo.car.view.gesturecode.GestureDrawline$GestureCallBack;
+import com.lantavo.car.view.gesturecode.GestureDrawline;
 
 /**
  * Check-mode callback. onGestureCodeInput stays empty because the view does the comparison itself.
  */
-class NinePassWordConfirmFragment$1 implements GestureDrawline$GestureCallBack {
+class NinePassWordConfirmFragment$1 implements GestureDrawline.GestureCallBack {
 	final NinePassWordConfirmFragment fragment;
 
 	@Override

@@ -16,14 +16,13 @@ import com.lantavo.car.common.DataManager;
 import com.lantavo.car.ui.base.BaseFragment;
 import com.lantavo.car.ui.login.LoginActivity;
 import com.lantavo.car.view.ConfirmDialog;
-import com.lantavo.car.view.ConfirmDialog$OnBtnConfirmListener;
 import com.lantavo.car.view.gesturecode.GestureContentView;
 
 /**
  * Screen that checks the stored gesture before the overlay is dismissed. The reset dialog reports
  * back through onConfirm and onCancel.
  */
-public class NinePassWordConfirmFragment extends BaseFragment implements View.OnClickListener, ConfirmDialog$OnBtnConfirmListener {
+public class NinePassWordConfirmFragment extends BaseFragment implements View.OnClickListener, ConfirmDialog.OnBtnConfirmListener {
 	private FrameLayout gestureContainer;
 	private ImageView lockIcon;
 	private RelativeLayout logoutLayout;
@@ -58,11 +57,11 @@ public class NinePassWordConfirmFragment extends BaseFragment implements View.On
 	}
 
 	/**
-	 * Hides the overlay container in the hosting activity. Does nothing if the activity's layout
+	 * Hides the fl_nine_password_confirm container ControlFragment opened. Does nothing if the activity's layout
 	 * has no such container.
 	 */
 	final void hideOverlay() {
-		FrameLayout overlay = (FrameLayout) getActivity().findViewById(R.id.main_overlay_container);
+		FrameLayout overlay = (FrameLayout) getActivity().findViewById(R.id.fl_nine_password_confirm);
 		if(overlay != null) {
 			overlay.setVisibility(View.GONE);
 		}
@@ -121,7 +120,7 @@ public class NinePassWordConfirmFragment extends BaseFragment implements View.On
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_logout:
+		case R.id.ultimate_logout_layout:
 			logout();
 			break;
 		case R.id.reset_gesture:

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lantavo.car.R;
-import com.lantavo.car.view.gesturecode.GestureDrawline$GestureCallBack;
+import com.lantavo.car.view.gesturecode.GestureDrawline;
 
 /**
  * Setup-mode callback. Success and failure hooks stay empty because nothing is compared against a
  * stored value.
  */
-class NinePassWordFragment$1 implements GestureDrawline$GestureCallBack {
+class NinePassWordFragment$1 implements GestureDrawline.GestureCallBack {
 	final NinePassWordFragment fragment;
 
 	@Override

@@ -69,10 +69,10 @@ public class NinePassWordFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	/**
-	 * Hides main_shadow_container; does nothing if the activity's layout lacks it.
+	 * Hides fl_nine_password, the container ControlFragment opened; does nothing if the activity's layout lacks it.
 	 */
 	final void hideOverlay() {
-		FrameLayout overlay = (FrameLayout) getActivity().findViewById(R.id.main_shadow_container);
+		FrameLayout overlay = (FrameLayout) getActivity().findViewById(R.id.fl_nine_password);
 		if(overlay != null) {
 			overlay.setVisibility(View.GONE);
 		}
@@ -116,6 +116,9 @@ public class NinePassWordFragment extends BaseFragment implements View.OnClickLi
 			showPath("");
 			tipText.setText(getString(R.string.input_your_gesture_code));
 			tipText.setTextColor(Color.CYAN);
+			break;
+		case R.id.ultimate_logout_layout:
+			logout();
 			break;
 		}
 	}

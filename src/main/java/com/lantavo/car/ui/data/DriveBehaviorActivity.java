@@ -13,7 +13,7 @@ import com.lantavo.car.model.DriverModule;
 import com.lantavo.car.ui.base.BaseActivity;
 import com.lantavo.car.util.NetUtil;
 import com.lantavo.car.view.radar.DrawView;
-import com.lantavo.car.view.radar.DrawView$ButtonListener;
+import com.lantavo.car.view.radar.DrawView.ButtonListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * 驾驶行为
  */
 @SuppressWarnings("deprecation")
-public class DriveBehaviorActivity extends BaseActivity implements DrawView$ButtonListener {
+public class DriveBehaviorActivity extends BaseActivity implements DrawView.ButtonListener {
 	DrawView radarView;
 	private TextView moduleDetailView;
 	TextView titleView2;
@@ -49,7 +49,7 @@ public class DriveBehaviorActivity extends BaseActivity implements DrawView$Butt
 		radarView = (DrawView) findViewById(R.id.radar_view);
 		radarView.setButtonListener(this);
 		subtitleView.setText("驾驶行为");
-		initTitleBar();
+		showBackButton();
 		backButton.setOnClickListener(new DriveBehaviorActivity$1(this));
 		titleView2 = (TextView) findViewById(R.id.module_title);
 		moduleDetailView = (TextView) findViewById(R.id.module_content);

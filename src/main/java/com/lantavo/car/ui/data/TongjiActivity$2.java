@@ -1,11 +1,11 @@
 package com.lantavo.car.ui.data;
 
-import com.lantavo.car.view.CustomTabView$OnTabClickListener;
+import com.lantavo.car.view.CustomTabView;
 
 /**
  * Only the third argument is used, as the tab index passed to switchTab.
  */
-class TongjiActivity$2 implements CustomTabView$OnTabClickListener {
+class TongjiActivity$2 implements CustomTabView.OnTabClickListener {
 	final TongjiActivity activity;
 
 	TongjiActivity$2(TongjiActivity owner) {

@@ -3,6 +3,7 @@ package com.lantavo.car.ui.data;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.View;
 import android.support.v4.app.Fragment;
 
 import com.lantavo.car.R;
@@ -62,7 +63,7 @@ public class TongjiActivity extends BaseFragmentActivity {
 
 	private void initTabs() {
 		titleView.setText(tabTitles[selectedIndex]);
-		initTitleBar();
+		showBackButton();
 		backButton.setOnClickListener(new TongjiActivity$1(this));
 		tabView = (CustomTabView) findViewById(R.id.custom_tab3);
 		tabView.setOnTabClickListener(new TongjiActivity$2(this));

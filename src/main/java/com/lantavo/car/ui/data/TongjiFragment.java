@@ -155,7 +155,7 @@ public class TongjiFragment extends BaseFragment implements OnClickListener {
 		int codeSize = AndroidUtil.pxToSp(getActivity(), textSize);
 
 		if (statistics != null) {
-			double r = Double.parseDouble(NumUtil.format(
+			double r = Double.parseDouble(NumUtil.formatDouble(
 					statistics.getAvgOil()));
 			// The dial maps the whole-number average onto a 1..25 range: (v-1)/24. So 13 gives 0.5
 			// and 25 gives 1.0. A floor of 1 gives 0.01 rather than 0.
@@ -210,7 +210,7 @@ public class TongjiFragment extends BaseFragment implements OnClickListener {
 
 		// The car model line comes first and is colored sub_red. The period label follows, then
 		// the average consumption.
-		beginArray = new String[] { dataManager.getPreference("car_model") + "\n",
+		beginArray = new String[] { dataManager.getDecryptedPref("car_model") + "\n",
 				periodLabel, fuelEff, " 升/百公里" };
 		sizeArray = new int[] { getResources().getColor(R.color.sub_red),
 				labelSize, dataSize, labelSize };
@@ -227,19 +227,19 @@ public class TongjiFragment extends BaseFragment implements OnClickListener {
 		updateArrowVisibility();
 		switch (periodType) {
 		case TYPE_WEEK:
-			dateLabel.setText(DateUtil.formatWeek(pageOffset));
+			dateLabel.setText(DateUtil.formatWeekRange(pageOffset));
 			interf = "getWeekStatisticsAnalysisV3";
 			break;
 		case TYPE_MONTH:
 			interf = "getMonthStatisticsAnalysisV3";
-			dateLabel.setText(DateUtil.formatMonth(pageOffset));
+			dateLabel.setText(DateUtil.formatMonthRange(pageOffset));
 			break;
 		default:
 			break;
 		}
 		final String url = "https://www.carservice.example/MobileClient2/"
 				+ interf;
-		Map<String, String> params = dataManager.getBaseParams();
+		Map<String, String> params = dataManager.getUserInfoMap();
 		params.put("page", String.valueOf(pageOffset));
 		VolleyUtil.getInstance().sendRequest(getActivity(), url, params,
 				new HttpListener() {
@@ -264,8 +264,8 @@ public class TongjiFragment extends BaseFragment implements OnClickListener {
 							}
 							updateViews();
 						} else {
-							dataManager.showError(error);
-							dataManager.handleError(error, json);
+							dataManager.showErrorByCode(error);
+							dataManager.handleJsonError(error, json);
 						}
 					}
 					@Override

@@ -35,7 +35,7 @@ public class RegisterSuccessActivity extends BaseActivity {
 				// The "regist" flag tells AddCarActivity it was opened straight after
 				// registration.
 				bundle.putBoolean("regist", true);
-				openActivityWithBundle(AddCarActivity.class, true, bundle);
+				a(AddCarActivity.class, true, bundle);
 			}
 		});
 		
@@ -62,7 +62,7 @@ public class RegisterSuccessActivity extends BaseActivity {
 		// true consumes the key.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
-			openActivity(LoginActivity.class, true);
+			a(LoginActivity.class, true);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

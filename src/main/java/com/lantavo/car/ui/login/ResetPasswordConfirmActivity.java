@@ -126,10 +126,10 @@ public class ResetPasswordConfirmActivity extends BaseActivity implements OnClic
 							super.onJsonResult(json);
 							int errorCode = json.get("errorCode").getAsInt();
 							if(errorCode == 0){
-								dataManager.showMessage("重置密码成功");
+								dataManager.showShortToast("重置密码成功");
 							} else {	
-								dataManager.showError(errorCode);
-								dataManager.handleError(errorCode, json);
+								dataManager.showErrorByCode(errorCode);
+								dataManager.handleJsonError(errorCode, json);
 							}
 						}
 					}, true);
@@ -147,7 +147,7 @@ public class ResetPasswordConfirmActivity extends BaseActivity implements OnClic
 		case R.id.resend:
 			// When offline, nothing is sent and the countdown state stays unchanged.
 			if (!NetUtil.isNetworkAvailable(this)) {
-				dataManager.showToast(R.string.hint_internet_not_available);
+				dataManager.showStringRes(R.string.hint_internet_not_available);
 				return;
 			}
 			requestResendCode();

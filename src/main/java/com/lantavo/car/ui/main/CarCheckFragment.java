@@ -39,6 +39,7 @@ import com.lantavo.car.ui.carcheck.CarCheckItem;
 import com.lantavo.car.ui.carcheck.CarCheckItemAdapter;
 import com.lantavo.car.ui.carcheck.CarCheckReport;
 import com.lantavo.car.ui.carcheck.CarCheckReportActivity;
+import com.lantavo.car.ui.carcheck.CarCheckReportItem;
 import com.lantavo.car.ui.carcheck.CarCheckReportItemView;
 import com.lantavo.car.ui.carcheck.CarCheckReportItemView.ICarMaintainCallBack;
 import com.lantavo.car.ui.carcheck.TextClickSpanHelper;
@@ -199,7 +200,7 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 			if (result.has("score")) {
 				int score = result.get("score").getAsJsonObject().get("currentScore")
 						.getAsInt();
-				dataManager.putString("score", "" + score);
+				dataManager.saveEncryptedPref("score", "" + score);
 			}
 			if (result.has("lastSourceDataHour")) {
 				lastSourceDataHour = result.get("lastSourceDataHour").getAsInt();
@@ -208,27 +209,27 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 			if( result.has("detectTime")){
 				String detectTime = result.get("detectTime").getAsString();
 				detectTime = TextUtils.isEmpty(detectTime) ? "" : detectTime;
-				dataManager.putString("check_time", "" + detectTime);
+				dataManager.saveEncryptedPref("check_time", "" + detectTime);
 			}
 			//是否需要保养
 			if( result.has("isNeedMaintenance")){
 				int needMaintain = result.get("isNeedMaintenance").getAsInt();
-				dataManager.putString("key_need_maintain", "" + needMaintain);
+				dataManager.saveEncryptedPref("key_need_maintain", "" + needMaintain);
 			}
 			//vin值
 			if( result.has("vin")){
 				String vin = result.get("vin").getAsString();
-				dataManager.putString("car_vin", vin);
+				dataManager.saveEncryptedPref("car_vin", vin);
 			}
 			//里程
 			if( result.has("kilometerPredict")){
 				String kilometerPredict = result.get("kilometerPredict").getAsString();
-				dataManager.putString("key_kilometer_predict", kilometerPredict);
+				dataManager.saveEncryptedPref("key_kilometer_predict", kilometerPredict);
 			}
 			//汽车数据
 			if (result.has("conditionTypes")) {
 				String conditionTypes = result.get("conditionTypes").toString();
-				dataManager.putString("key_vehicle_warning_type", conditionTypes);
+				dataManager.saveEncryptedPref("key_vehicle_warning_type", conditionTypes);
 				LogUtil.info("hj", "result " + result.get("conditionTypes").toString());
 			}
 		}
@@ -296,7 +297,7 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 		case stateReport://Checked:
 			handler.sendEmptyMessage( MESSAGE_ANIMATION_RESET );
 			handler.removeMessages( MESSAGE_PROGRESS );
-			lastScoreText.setText("上次检测：" + dataManager.getString("score")+"分");
+			lastScoreText.setText("上次检测：" + dataManager.getDecryptedPref("score")+"分");
 			startHintText.setVisibility(View.VISIBLE);
 			scoreText.setVisibility(View.GONE);
 			checkingHintText.setVisibility(View.GONE);
@@ -317,7 +318,7 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 	private void showCarModel( String carModelJson ){
 		currentCarModel = carModelJson;
 		if( !TextUtils.isEmpty(currentCarModel) ){
-			String text = dataManager.getString("car_model")+"(" +currentCarModel+")";
+			String text = dataManager.getDecryptedPref("car_model")+"(" +currentCarModel+")";
 			// The clickable span runs from just after the first "(" to the character before the
 			// last one. Example: "Model(abc)" gives start 6 and end 9, covering "abc". A "("
 			// inside the model name moves the start of the span.
@@ -327,7 +328,7 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 					R.color.home_check_couple ));
 		}
 		else{
-			String text = dataManager.getString("car_model");
+			String text = dataManager.getDecryptedPref("car_model");
 			carModelText.setText( text );
 		}
 	}
@@ -390,7 +391,7 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 					R.color.home_check_couple ));
 			carModelText.setMovementMethod( LinkMovementMethod.getInstance());
 		}
-		else if( dataManager.isVirtualVehicle() ){
+		else if( dataManager.isGeneral() ){
 			if( !TextUtils.isEmpty(carModel ) ){
 				String text = carModel +"(您没有终端)";
 				int start = text.indexOf( "(" ) + 1;
@@ -435,13 +436,13 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 	 */
 	private void requestVehicleStatus(String kilometer) {
 		String url = "https://api.vehicle-service.example/MobileClient2/getVehicleStatusV3";
-		HashMap<String,String> params = dataManager.getCommonParams();
+		HashMap<String,String> params = dataManager.getUserInfoMap();
 		if( dataManager.isDemoMode() ){
 			params.put( "userId" , "-1" );
 		}
-		else if( dataManager.isVirtualVehicle() ){
+		else if( dataManager.isGeneral() ){
 			url = "https://api.vehicle-service.example/MobileClient2/getVirtualVehicleStatusV3";
-			if( TextUtils.isEmpty( dataManager.getString( "uid" )) ){
+			if( TextUtils.isEmpty( dataManager.getDecryptedPref( "uid" )) ){
 				params.put( "userId" , "-1" );
 			}
 			params.put( "kilometer" , kilometer );
@@ -472,8 +473,8 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 							// A failed or rejected request cancels any step chain and returns the
 							// screen to the start state, where isChecking is cleared again.
 							handler.removeMessages( MESSAGE_CHECKING);
-							dataManager.showError(errorCode);
-							dataManager.handleErrorCode(errorCode, json);
+							dataManager.showErrorByCode(errorCode);
+							dataManager.handleJsonError(errorCode, json);
 							onStateChanged( stateEmpty );
 							break;
 						}
@@ -483,7 +484,7 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 					public void onError(String error) {
 						super.onError(error);
 						handler.removeMessages( MESSAGE_CHECKING);
-						dataManager.showToast( R.string.error_toast );
+						dataManager.showStringRes( R.string.error_toast );
 						onStateChanged( stateEmpty );
 					}
 				}, true);
@@ -515,7 +516,7 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 	 */
 	private void onStartClicked() {
 		setLayoutState( stateEmpty );
-		if( dataManager.isDemoMode() || dataManager.hasTerminal() ){
+		if( dataManager.isDemoMode() || dataManager.isAutolinkGeneral() ){
 			isChecking = true;
 			inputLayout.setVisibility(View.GONE);
 			checkWithMileage(  "");
@@ -533,11 +534,11 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 		if (isChecking) {
 			return;
 		}
-		String checkTime = dataManager.getString("check_time");
+		String checkTime = dataManager.getDecryptedPref("check_time");
 		checkTimeText.setText(DateUtil.formatSmartTime(checkTime));
 
 		String warningInfo = dataManager
-				.getString("key_vehicle_warning_type");
+				.getDecryptedPref("key_vehicle_warning_type");
 		if (!TextUtils.isEmpty(warningInfo)) {
 			warningTypes = new Gson().fromJson(warningInfo,
 					new TypeToken<List<VehicleWarningType>>() {
@@ -545,6 +546,8 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 			// The warning count is the sum of the status lists of all types, with null types and
 			// null lists counting as 0. Example: lists of 2, null and 3 give 5.
 			int warningCount = 0;
+			checkReports.clear();
+			CarCheckReportItemView[] reportViews = { engineReportView, chassisReportView, electricReportView, bodyReportView };
 			for (int i = 0; i < warningTypes.size(); i++) {
 				VehicleWarningType type = warningTypes.get(i);
 				if (type != null) {
@@ -552,8 +555,29 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 							.getVehicleStatus();
 					warningCount += statusList != null ? statusList
 							.size() : 0;
+					// 按检测类别(1-4)填充对应的报告栏，第4栏(保养)回调本页
+					CarCheckReport report = new CarCheckReport();
+					report.setName(type.getConditiongTypeNameus());
+					for (int j = 0; statusList != null && j < statusList.size(); j++) {
+						CarCheckReportItem item = new CarCheckReportItem();
+						item.setTitle(statusList.get(j).getVehicleWarning().getWarningMessage());
+						item.setId(statusList.get(j).getVehicleWarningId());
+						report.addItem(item);
+					}
+					report.setCount(statusList != null ? statusList.size() : 0);
+					checkReports.add(report);
+					int typeId = type.getWarningConditionTypeId();
+					try {
+						if (typeId >= 1 && typeId <= 4) {
+							reportViews[typeId - 1].setItemNameAndCount(report.getName(), report.getCount());
+							reportViews[typeId - 1].setItemData(getActivity(), report, typeId - 1);
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 			}
+			bodyReportView.setMaintainCallBack(this);
 			warningCountText.setText("" + warningCount);
 		}
 	}
@@ -564,11 +588,11 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 	 */
 	final int getScore() {
 		int score = 100;
-		if (TextUtils.isEmpty(dataManager.getString("score"))) {
+		if (TextUtils.isEmpty(dataManager.getDecryptedPref("score"))) {
 			score = 0;
 		} else {
 			score = Integer.parseInt(dataManager
-					.getString("score"));
+					.getDecryptedPref("score"));
 			if (score > 100) {
 				score = 100;
 			}
@@ -730,7 +754,7 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 	
 	private void loadUserVehicle() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("userId", dataManager.getString("uid"));
+		params.put("userId", dataManager.getDecryptedPref("uid"));
 		VolleyUtil.getInstance().sendRequest(getActivity(), "https://api.vehicle-service.example/MobileClient2/getOneUserVehicleV3", params,
 				new HttpListener() {
 
@@ -743,17 +767,17 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 						switch (json.get("errorCode").getAsInt()) {
 						case 0:
 							JsonObject userVehicle = json.get("userVehicle").getAsJsonObject();
-							dataManager.putString("car_vin", userVehicle.get("vin").getAsString());
-							dataManager.putString("car_TboxNumber",
+							dataManager.saveEncryptedPref("car_vin", userVehicle.get("vin").getAsString());
+							dataManager.saveEncryptedPref("car_TboxNumber",
 									userVehicle.get("tboxNumber").getAsString());
 							VehicleModel vehicleModel = new Gson().fromJson(
 									userVehicle.get("vehicleModel"), VehicleModel.class);
 							if (vehicleModel != null) {
-								dataManager.putString("car_model", vehicleModel.getVehicleModelName());
-								dataManager.putString("engine_type", vehicleModel.getEngineType());
-								dataManager.putString("car_year", vehicleModel.getVehicleYear());
+								dataManager.saveEncryptedPref("car_model", vehicleModel.getVehicleModelName());
+								dataManager.saveEncryptedPref("engine_type", vehicleModel.getEngineType());
+								dataManager.saveEncryptedPref("car_year", vehicleModel.getVehicleYear());
 								if (vehicleModel.getVehicleBrand() != null) {
-									dataManager.putString("car_brand", vehicleModel.getVehicleBrand()
+									dataManager.saveEncryptedPref("car_brand", vehicleModel.getVehicleBrand()
 											.getVehicleBrandName());
 								}
 								refreshTitle(  vehicleModel.getVehicleModelName());
@@ -799,23 +823,23 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 		if( !isChecking ){
 			scoreText.setVisibility(View.INVISIBLE);
 			
-			showTitle(dataManager.getString("car_model"));
+			showTitle(dataManager.getDecryptedPref("car_model"));
 			if (!dataManager.isDemoMode()) {
 				loadUserVehicle();
 			}
-			if( dataManager.hasTerminal() ){
+			if( dataManager.isAutolinkGeneral() ){
 				loadDriveStates();
 			}
 
-			if (TextUtils.isEmpty(dataManager.getString("score"))) {
+			if (TextUtils.isEmpty(dataManager.getDecryptedPref("score"))) {
 				lastScoreText.setVisibility(View.INVISIBLE);
 			} else {
 				lastScoreText.setText("上次检测："
-						+ dataManager.getString("score")+"分");
+						+ dataManager.getDecryptedPref("score")+"分");
 			}
 			
 			if (TextUtils.isEmpty(dataManager
-					.getString("key_vehicle_warning_type"))) {
+					.getDecryptedPref("key_vehicle_warning_type"))) {
 				startHintText.setVisibility(View.VISIBLE);
 				lastScoreText.setVisibility(View.INVISIBLE);
 				checkingHintText.setVisibility(View.GONE);
@@ -828,7 +852,7 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 	}
 	
 	public void loadDriveStates(){
-		HashMap<String,String> params = dataManager.getCommonParams();
+		HashMap<String,String> params = dataManager.getUserInfoMap();
 		VolleyUtil.getInstance().sendRequest( getActivity() ,
 				"https://api.vehicle-service.example/MobileClient2/getVehicleDriveStatesV3" , params, new HttpListener() {
 
@@ -841,8 +865,8 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 							showCarModel( carModelJson );
 						}
 						else{
-							dataManager.showError(errorCode);
-							dataManager.handleErrorCode(errorCode, json);
+							dataManager.showErrorByCode(errorCode);
+							dataManager.handleJsonError(errorCode, json);
 						}
 					}
 					
@@ -932,7 +956,7 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 	public void onMaintainFinished() {
 		if(warningTypes !=null){
 			warningTypes.get(warningTypes.size()-1).setVehicleStatus(null);
-			dataManager.putString("key_vehicle_warning_type", GsonTools.toJson2(warningTypes));
+			dataManager.saveEncryptedPref("key_vehicle_warning_type", GsonTools.toJson2(warningTypes));
 		}
 	}
 }

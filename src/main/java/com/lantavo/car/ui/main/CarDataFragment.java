@@ -111,14 +111,14 @@ public class CarDataFragment extends BaseFragment implements View.OnClickListene
 		leftRearView.setItemNameText("左后");
 		rightRearView.setItemNameText("右后");
 		
-		leftFrontIcon = (ImageView) baseView.findViewById(R.id.itemLeftRearIcon);
+		leftFrontIcon = (ImageView) baseView.findViewById(R.id.itemLeftFrontIcon);
 		rightFrontIcon = (ImageView) baseView.findViewById(R.id.itemRightFrontIcon);
-		leftRearIcon = (ImageView) baseView.findViewById(R.id.itemLeftFrontIcon);
+		leftRearIcon = (ImageView) baseView.findViewById(R.id.itemLeftRearIcon);
 		rightRearIcon = (ImageView) baseView.findViewById(R.id.itemRightRearIcon);
 
 
 		Gson gson = new Gson();
-		String json = dataManager.getCache("key_computer_data");
+		String json = dataManager.getPref("key_computer_data");
 		// getCache is expected to return a non-null string. An empty string means nothing is
 		// cached yet, so only the network load fills the page.
 		if (json.length() > 0) {
@@ -147,7 +147,7 @@ public class CarDataFragment extends BaseFragment implements View.OnClickListene
 		if (TextUtils.isEmpty(value)) {
 			value = "--";
 		} else if (!"--".equals(value)) {
-			value = NumUtil.format(value, pattern);
+			value = NumUtil.formatString(value, pattern);
 		}
 		return value;
 	}
@@ -290,9 +290,9 @@ public class CarDataFragment extends BaseFragment implements View.OnClickListene
 	 * 获取汽车数据
 	 */
 	public void loadVehicleData() {
-		HashMap<String, String> map = dataManager.getRequestParams();
+		HashMap<String, String> map = dataManager.getUserInfoMap();
 		// A missing uid or a guest session sends userId "-1" in place of the stored parameter.
-		if(TextUtils.isEmpty(dataManager.getString("uid")) || dataManager.isGuest()) {
+		if(TextUtils.isEmpty(dataManager.getDecryptedPref("uid")) || dataManager.isVisitor()) {
 			map.put("userId", "-1");
 		}
 
@@ -308,14 +308,14 @@ public class CarDataFragment extends BaseFragment implements View.OnClickListene
 					Gson gson = new Gson();
 					// The raw JSON is cached before parsing, so the next initViews can draw it
 					// straight away.
-					dataManager.putCache("key_computer_data", json.get("vehicleComputer").toString());
+					dataManager.savePref("key_computer_data", json.get("vehicleComputer").toString());
 					vehicleComputer = gson.fromJson(json.get("vehicleComputer"), VehicleComputer.class);
 					refreshData();
 				} else {
 					// A non-zero code leaves the current values on screen; showError and
 					// handleError both get the code.
-					dataManager.showError(errorCode);
-					dataManager.handleError(errorCode, json);
+					dataManager.showErrorByCode(errorCode);
+					dataManager.handleJsonError(errorCode, json);
 				}
 			}
 		} ,false);
@@ -361,6 +361,9 @@ public class CarDataFragment extends BaseFragment implements View.OnClickListene
 				break;
 			case R.id.btn_drive_behavior:
 				openActivity(DriveBehaviorActivity.class);
+				break;
+			case R.id.btn_center_title_left:
+				loadVehicleData();
 				break;
 		}
 	}

@@ -476,7 +476,7 @@ public class ControlFragment extends BaseFragment implements View.OnClickListene
 		} else {
 			//是否有相对应控制的权限
 			if (allowedControlTypes == null || !(allowedControlTypes.size() > 0) || !allowedControlTypes.contains(controlTypeForView(id))) {
-				ConfirmDialog.showHint(getActivity(), getString(R.string.host_control_type_errorhint));
+				ConfirmDialog.show(getActivity(), getString(R.string.host_control_type_errorhint));
 				return;
 			}
 			if (id == R.id.iv_control_type_setting) {/** 该图标不做任何响应*/
@@ -506,14 +506,14 @@ public class ControlFragment extends BaseFragment implements View.OnClickListene
 				case R.id.iv_control_type_5:
 					// The command and its cooldown start only when the user confirms. Cancelling
 					// sends nothing.
-					ConfirmDialog.showConfirm(getActivity(), getConfirmMessage(id), new ConfirmDialog.OnBtnConfirmListener() {
+					ConfirmDialog.show(getActivity(), getConfirmMessage(id), new ConfirmDialog.OnBtnConfirmListener() {
 						@Override
-						public void onDialogConfirm() {
+						public void onConfirm() {
 							sendControlCommand(id);
 						}
 
 						@Override
-						public void onDialogCancel() {
+						public void onCancel() {
 
 						}
 					});

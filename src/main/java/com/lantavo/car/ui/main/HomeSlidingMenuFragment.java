@@ -146,14 +146,14 @@ public class HomeSlidingMenuFragment extends BaseFragment implements View.OnClic
     private void loadAvatar() {
         // The cached file is keyed by uid. The default portrait is shown when the file is missing
         // or cannot be decoded.
-        String cacheImage= ImageUtil.getAvatarCachePath(dataManager.getDecryptedPref("uid"), false);
+        String cacheImage= ImageUtil.getAvatarPath(dataManager.getDecryptedPref("uid"), false);
         File avatarFile = new File(cacheImage);
         if(avatarFile.exists()){
-            avatarBitmap = ImageUtil.decodeBitmap(getActivity(), cacheImage);
+            avatarBitmap = ImageUtil.loadBitmap(getActivity(), cacheImage);
             if(avatarBitmap == null) {
                 avatarImage.setImageResource(R.drawable.portrait);
             }else{
-                avatarBitmap = ImageUtil.processAvatarBitmap(avatarBitmap);
+                avatarBitmap = ImageUtil.toCircleBitmap(avatarBitmap);
                 avatarImage.setImageBitmap(avatarBitmap);
             }
         }else {
@@ -188,9 +188,9 @@ public class HomeSlidingMenuFragment extends BaseFragment implements View.OnClic
         switch (quikeView.getId()) {
             case R.id.iv_slidingmenu_logout: {
 				Log.i("SlidingMenu", "btnLogout");
-                ConfirmDialog.showConfirm(getActivity(), "是否退出当前账户？", new ConfirmDialog.OnBtnConfirmListener() {
+                ConfirmDialog.show(getActivity(), "是否退出当前账户？", new ConfirmDialog.OnBtnConfirmListener() {
                     @Override
-                    public void onDialogConfirm() {
+                    public void onConfirm() {
                         dataManager.logout();
                         Intent it = new Intent(getActivity(), MainActivity.class);
                         // CLEAR_TOP brings an existing MainActivity forward and drops the
@@ -200,7 +200,7 @@ public class HomeSlidingMenuFragment extends BaseFragment implements View.OnClic
                         finishActivity();
                     }
                     @Override
-                    public void onDialogCancel() {
+                    public void onCancel() {
                     }
                 });
                 break;
@@ -209,7 +209,7 @@ public class HomeSlidingMenuFragment extends BaseFragment implements View.OnClic
 				// Requires a car. General edition users get the car list, others get the single
 				// car's info.
 				if (!redirectToAddCarIfNeeded()) {
-					if (dataManager.isGeneralEdition()) {
+					if (dataManager.isAutolinkGeneral()) {
 						openActivity(MyCarActivity.class);
 					} else {
 						openActivity(CarInfoActivity.class);

@@ -104,9 +104,9 @@ public class MainActivity extends BaseFragmentActivity implements OnBtnConfirmLi
             }.getType());
             if (mExtraMap != null && mExtraMap.containsKey("action") && "report".equals(mExtraMap.get("action"))) {
                 // 推送通知过来的行程报告
-                ConfirmDialog.showDialog(this, "通知", mContent, "查看", "取消", this, false, true);
+                ConfirmDialog.show(this, "通知", mContent, "查看", "取消", this, false, true);
             } else {
-                ConfirmDialog.showDialog(this, "通知", mContent);
+                ConfirmDialog.show(this, "通知", mContent);
             }
         }
 
@@ -455,7 +455,7 @@ public class MainActivity extends BaseFragmentActivity implements OnBtnConfirmLi
         if (dataManager.isUserIdValid() && DataManager.countGoods(why) > 0) {
             String str = DataManager.buildGoodsSummary();
             if (str != null && str.length() > 2) {
-                ConfirmDialog.showDialog(this, "\u63d0\u793a", str);
+                ConfirmDialog.show(this, "\u63d0\u793a", str);
             }
             DataManager.resetGoodsCount(why);
         }
@@ -491,7 +491,7 @@ public class MainActivity extends BaseFragmentActivity implements OnBtnConfirmLi
             if (dataManager.isGeneral()) {
 
                 final String add_car = getResources().getString(R.string.add_car);
-                ConfirmDialog.showDialog(this, add_car, new OnBtnConfirmListener() {
+                ConfirmDialog.show(this, add_car, new OnBtnConfirmListener() {
 
 
                     @Override
@@ -548,7 +548,7 @@ public class MainActivity extends BaseFragmentActivity implements OnBtnConfirmLi
             bundle.putString("request", "https://www.carservice.example/MobileClient2/getUserVehicleReportV3");
             bundle.putBoolean("share", true);
             bundle.putString("title", "用车报告");
-            AndroidUtil.openWebView(this, bundle, false);
+            AndroidUtil.openWebPage(this, bundle, false);
         }
     }
 

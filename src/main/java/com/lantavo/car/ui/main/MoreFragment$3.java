@@ -78,8 +78,8 @@ class MoreFragment$3 extends HttpListener {
             fragment.adapter.setImages(images);
             fragment.adapter.notifyDataSetChanged();
         } else {
-            fragment.dataManager.handleErrorCode(errorCode);
-            fragment.dataManager.handleErrorResponse(errorCode, jsonObject);
+            fragment.dataManager.showErrorByCode(errorCode);
+            fragment.dataManager.handleJsonError(errorCode, jsonObject);
         }
     }
 

@@ -27,8 +27,8 @@ class MoreFragment$4 extends HttpListener {
             b.putBoolean("directBack", true);
             AndroidUtil.openWebPage(fragment.getActivity(), b, false);
         } else {
-            fragment.dataManager.handleErrorCode(errorCode);
-            fragment.dataManager.handleErrorResponse(errorCode, jsonObject);
+            fragment.dataManager.showErrorByCode(errorCode);
+            fragment.dataManager.handleJsonError(errorCode, jsonObject);
         }
     }
 

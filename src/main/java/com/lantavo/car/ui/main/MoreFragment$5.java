@@ -37,10 +37,10 @@ class MoreFragment$5 extends HttpListener {
                         b.putBoolean("directBack", true);
                         AndroidUtil.openWebPage(fragment.getActivity(), b, false);
                     } else {
-                        ConfirmDialog.showMessage(fragment.getActivity(), "\u6682\u65E04S\u5E97\u76F8\u5173\u4FE1\u606F\u3002");
+                        ConfirmDialog.show(fragment.getActivity(), "\u6682\u65E04S\u5E97\u76F8\u5173\u4FE1\u606F\u3002");
                     }
                 } else {
-                    ConfirmDialog.showMessage(fragment.getActivity(), "\u6682\u65E04S\u5E97\u76F8\u5173\u4FE1\u606F\u3002");
+                    ConfirmDialog.show(fragment.getActivity(), "\u6682\u65E04S\u5E97\u76F8\u5173\u4FE1\u606F\u3002");
                 }
             } else
             if (fragment.pendingAction == 2)
@@ -50,22 +50,22 @@ class MoreFragment$5 extends HttpListener {
                     final String phone = jsonObject.get("phone").getAsString();
                     if(!TextUtils.isEmpty(phone))
                     {
-                        ConfirmDialog.showConfirm(fragment.getActivity(), "\u62e8\u6253\u670d\u52a1\u7535\u8bdd:" + phone, new MoreFragment$5$1(this, phone), false, true);
+                        ConfirmDialog.show(fragment.getActivity(), "\u62e8\u6253\u670d\u52a1\u7535\u8bdd:" + phone, new MoreFragment$5$1(this, phone), false, true);
                     } else
                     {
-                        ConfirmDialog.showMessage(fragment.getActivity(), "\u6682\u65E04S\u5E97\u76F8\u5173\u4FE1\u606F\u3002");
+                        ConfirmDialog.show(fragment.getActivity(), "\u6682\u65E04S\u5E97\u76F8\u5173\u4FE1\u606F\u3002");
                     }
                 } else
                 {
-                    ConfirmDialog.showMessage(fragment.getActivity(), "\u6682\u65E04S\u5E97\u76F8\u5173\u4FE1\u606F\u3002");
+                    ConfirmDialog.show(fragment.getActivity(), "\u6682\u65E04S\u5E97\u76F8\u5173\u4FE1\u606F\u3002");
                 }
             }
             // Reset only on a successful reply. After an error reply or onError, the pending
             // action stays set for the next reply.
             fragment.pendingAction = 1;
         } else {
-            fragment.dataManager.handleErrorCode(errorCode.intValue());
-            fragment.dataManager.handleErrorResponse(errorCode.intValue(), jsonObject);
+            fragment.dataManager.showErrorByCode(errorCode.intValue());
+            fragment.dataManager.handleJsonError(errorCode.intValue(), jsonObject);
         }
     }
 

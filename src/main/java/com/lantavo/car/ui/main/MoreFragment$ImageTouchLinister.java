@@ -41,7 +41,7 @@ class MoreFragment$ImageTouchLinister implements android.view.View.OnTouchListen
                 // down at (100,200) and up at (130,210) is a tap, while up at (150,200) is not.
                 if (Math.abs(upX - downX) < 40F && Math.abs(upY - downY) < 40F)
                     if (!fragment.dataManager.isLoggedIn()) {
-                        ConfirmDialog.showConfirm(fragment.getActivity(), "\u8BF7\u5148\u767B\u5F55\u60A8\u7684\u8D26\u53F7\u3002", new MoreFragment$ImageTouchLinister$1(this), true, true);
+                        ConfirmDialog.show(fragment.getActivity(), "\u8BF7\u5148\u767B\u5F55\u60A8\u7684\u8D26\u53F7\u3002", new MoreFragment$ImageTouchLinister$1(this), true, true);
                     } else
                         if (!fragment.redirectToAddCarIfNeeded() && !fragment.redirectToAddBoxIfNeeded()) {
                             // Lifting below three quarters of the height asks for the service

@@ -142,7 +142,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 	 * MoreFragment$4 opens the url that comes back.
 	 */
 	public void loadChezhilUrl() {
-		HashMap<String, String> params = dataManager.getCommonParams();
+		HashMap<String, String> params = dataManager.getUserInfoMap();
 		VolleyUtil.getInstance().sendRequest(getActivity(), "https://www.carservice.example/MobileClient2/getChezhilUrlV3", params,
 				new MoreFragment$4(this), true);
 	}
@@ -155,9 +155,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 	 * do with the reply, so set pendingAction before calling this.
 	 */
 	public void loadStorePoster() {
-		HashMap<String, String> params = dataManager.getCommonParams();
-		params.put("vin", dataManager.getString("car_vin"));
-		params.put("tbox", dataManager.getString("car_TboxNumber"));
+		HashMap<String, String> params = dataManager.getUserInfoMap();
+		params.put("vin", dataManager.getDecryptedPref("car_vin"));
+		params.put("tbox", dataManager.getDecryptedPref("car_TboxNumber"));
 		VolleyUtil.getInstance().sendRequest(getActivity(), "https://www.carservice.example/MobileClient2/get4SStorePosterPage", params,
 				new MoreFragment$5(this), true);
 	}

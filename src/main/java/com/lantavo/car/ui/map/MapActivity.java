@@ -101,6 +101,10 @@ public class MapActivity extends BaseFragmentActivity implements
         statusLayout = (LinearLayout) findViewById(R.id.monitor_status_bar);
         menuButton = (ImageView) findViewById(R.id.btn_path_menu);
         updateStatusLayout();
+        findViewById(R.id.btn_car).setOnClickListener(this);
+        findViewById(R.id.btn_parking).setOnClickListener(this);
+        findViewById(R.id.btn_beauty).setOnClickListener(this);
+        findViewById(R.id.btn_gas).setOnClickListener(this);
         menuButton.setOnClickListener(new OnClickListener() {//车辆轨迹
 
             @Override

@@ -109,7 +109,7 @@ public class MapServiceFragment extends BaseFragment {
             VolleyUtil.getInstance().dismissDialog();
             if (result == null || result.getAllPoi() == null || result.getAllPoi().size() <= 0
                     || result.getTotalPoiNum() <= 0) {
-                ConfirmDialog.showMessage(getActivity(), "附近查询不到相应地点");
+                ConfirmDialog.show(getActivity(), "附近查询不到相应地点");
                 return;
             }
 
@@ -147,7 +147,7 @@ public class MapServiceFragment extends BaseFragment {
                 if (userAddress != null) {
                     LatLng latLng = new LatLng(userAddress.getLocation().getLatitudeValue(),
                             userAddress.getLocation().getLongitudeValue());
-                    LocationMapUtil.addMarker(locationMarker, baiduMap, latLng,
+                    locationMarker = LocationMapUtil.addMarker(locationMarker, baiduMap, latLng,
                             myLocationIcon, userAddress.getName());
                     centerMapWithZoom(latLng.latitude, latLng.longitude,
                             serviceType <= 0 ? 16f : 14f);
@@ -239,7 +239,7 @@ public class MapServiceFragment extends BaseFragment {
 
     private void loadSettings() {
         HashMap<String, String> paramsDriver = new HashMap<String, String>();
-        paramsDriver.put("userId", dataManager.getString("uid"));
+        paramsDriver.put("userId", dataManager.getDecryptedPref("uid"));
         VolleyUtil.getInstance().sendRequest(getActivity(),
                 "https://www.service.example/MobileClient2/getSettingInfoV3",
                 paramsDriver, new HttpListener() {
@@ -252,7 +252,7 @@ public class MapServiceFragment extends BaseFragment {
                             // gpsStatus 1 is stored as true under "is_gps_open", and any other
                             // value as false.
                             boolean isGps = result.get("gpsStatus").getAsInt() == 1;
-                            dataManager.putBoolean("is_gps_open", isGps);
+                            dataManager.saveBoolPref("is_gps_open", isGps);
 
                             // When the response arrives after the fragment has detached,
                             // getActivity() returns null. The resulting exception is swallowed,
@@ -268,8 +268,8 @@ public class MapServiceFragment extends BaseFragment {
                                 loadVehicleLocation();
                             }
                         } else {
-                            dataManager.checkErrorCode(errorCode);
-                            dataManager.showErrorMessage(errorCode, result);
+                            dataManager.showErrorByCode(errorCode);
+                            dataManager.handleJsonError(errorCode, result);
                         }
                     }
                 }, true);
@@ -337,7 +337,7 @@ public class MapServiceFragment extends BaseFragment {
                                     startActivity(it);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    ConfirmDialog.showAlert(getActivity(), "没有找到导航软件，请安装导航软件");
+                                    ConfirmDialog.show(getActivity(), "没有找到导航软件，请安装导航软件");
                                 }
                             }
                         });
@@ -439,7 +439,7 @@ public class MapServiceFragment extends BaseFragment {
         if (userAddress != null) {
             LatLng position = new LatLng(userAddress.getLocation().getLatitudeValue(),
                     userAddress.getLocation().getLongitudeValue());
-            LocationMapUtil.addMarker(locationMarker, baiduMap, position,
+            locationMarker = LocationMapUtil.addMarker(locationMarker, baiduMap, position,
                     myLocationIcon, userAddress.getName());
         }
     }
@@ -472,7 +472,7 @@ public class MapServiceFragment extends BaseFragment {
         // The field is updated before the search, so poiListener and the marker click handler pick
         // icons for the new type.
         this.serviceType = serviceType;
-        String groupId = dataManager.getString("userGroupId");
+        String groupId = dataManager.getDecryptedPref("userGroupId");
         int group = 0;
         if (!TextUtils.isEmpty(groupId)) {
             // userGroupId must be empty or an integer string. Any other text throws
@@ -516,7 +516,7 @@ public class MapServiceFragment extends BaseFragment {
                 showHistory = true;
             }
 
-            HashMap<String, String> params = dataManager.getRequestParams();
+            HashMap<String, String> params = dataManager.getUserInfoMap();
             params.put("page", page);
             VolleyUtil.getInstance().sendRequest(getActivity(),
                     "https://www.service.example/MobileClient2/getVehicleHistoricalTrackV3", params,
@@ -553,7 +553,7 @@ public class MapServiceFragment extends BaseFragment {
                                                     }
                                                             .getType());
                                     if (locationList == null || locationList.isEmpty()) {
-                                        dataManager.showToast(day + "没有行车轨迹哦~");
+                                        dataManager.showShortToast(day + "没有行车轨迹哦~");
                                     } else {
                                         LocationMapUtil.getInstance(getActivity())
                                                 .drawTrack(locationList, baiduMap, startIcon,
@@ -561,11 +561,11 @@ public class MapServiceFragment extends BaseFragment {
                                     }
 
                                 } else {
-                                    dataManager.showToast(day + "没有行车轨迹哦~");
+                                    dataManager.showShortToast(day + "没有行车轨迹哦~");
                                 }
                             } else {
-                                dataManager.checkErrorCode(errorCode);
-                                dataManager.showErrorMessage(errorCode, result);
+                                dataManager.showErrorByCode(errorCode);
+                                dataManager.handleJsonError(errorCode, result);
                             }
                         }
                     }, !showHistory);
@@ -592,7 +592,7 @@ public class MapServiceFragment extends BaseFragment {
         if (userAddress != null) {
             LatLng latLng = new LatLng(userAddress.getLocation().getLatitudeValue(),
                     userAddress.getLocation().getLongitudeValue());
-            LocationMapUtil.addMarker(locationMarker, baiduMap, latLng,
+            locationMarker = LocationMapUtil.addMarker(locationMarker, baiduMap, latLng,
                     myLocationIcon, userAddress.getName());
         }
     }
@@ -663,7 +663,7 @@ public class MapServiceFragment extends BaseFragment {
                 // 14 zoom rule as for no vehicle.
                 if (animate)
                     centerMapWithZoom(p.latitude, p.longitude, serviceType <= 0 ? 16f : 14f);
-                LocationMapUtil.addMarker(locationMarker, baiduMap, p,
+                locationMarker = LocationMapUtil.addMarker(locationMarker, baiduMap, p,
                         myLocationIcon, userAddress.getName());
             } else {
                 // Distance is measured in metres from the vehicle to the user.
@@ -697,7 +697,7 @@ public class MapServiceFragment extends BaseFragment {
                             e.printStackTrace();
                         }
                     }
-                    LocationMapUtil.addMarker(locationMarker, baiduMap, p,
+                    locationMarker = LocationMapUtil.addMarker(locationMarker, baiduMap, p,
                             myLocationIcon, userAddress.getName());
                 }
             }
@@ -706,7 +706,7 @@ public class MapServiceFragment extends BaseFragment {
         else {
             if (animate)
                 centerMapWithZoom(p.latitude, p.longitude, serviceType <= 0 ? 16f : 14f);
-            LocationMapUtil.addMarker(locationMarker, baiduMap, p,
+            locationMarker = LocationMapUtil.addMarker(locationMarker, baiduMap, p,
                     myLocationIcon, userAddress.getName());
         }
     }
@@ -751,7 +751,7 @@ public class MapServiceFragment extends BaseFragment {
         public void onGetDrivingRouteResult(DrivingRouteResult result) {
             // Any result other than NO_ERROR ends here with a toast.
             if (result == null || result.error != ERRORNO.NO_ERROR) {
-                dataManager.showToast("抱歉，未找到结果");
+                dataManager.showShortToast("抱歉，未找到结果");
                 return;
             }
             if (result.error == ERRORNO.AMBIGUOUS_ROURE_ADDR) {
@@ -775,11 +775,11 @@ public class MapServiceFragment extends BaseFragment {
     public void toggleTraffic() {
         // The toast reads the state after the toggle, so it reports the new setting.
         baiduMap.setTrafficEnabled(!baiduMap.isTrafficEnabled());
-        dataManager.showToast(baiduMap.isTrafficEnabled() ? "实时路况已打开" : "实时路况已关闭");
+        dataManager.showShortToast(baiduMap.isTrafficEnabled() ? "实时路况已打开" : "实时路况已关闭");
     }
 
     public void loadVehicleLocation() {
-        HashMap<String, String> paramsDriver = dataManager.getRequestParams();
+        HashMap<String, String> paramsDriver = dataManager.getUserInfoMap();
         VolleyUtil.getInstance().sendRequest(getActivity(),
                 "https://www.service.example/MobileClient2/getVehicleLocationV3",
                 paramsDriver, new HttpListener() {
@@ -805,8 +805,8 @@ public class MapServiceFragment extends BaseFragment {
                             }
 
                         } else {
-                            dataManager.checkErrorCode(errorCode);
-                            dataManager.showErrorMessage(errorCode, result);
+                            dataManager.showErrorByCode(errorCode);
+                            dataManager.handleJsonError(errorCode, result);
                         }
                     }
 

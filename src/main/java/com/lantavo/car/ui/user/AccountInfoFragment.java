@@ -129,14 +129,14 @@ public class AccountInfoFragment extends BaseFragment implements OnClickListener
 	 */
 	final void loadHeadImage() {
 		String uid = dataManager.getDecryptedPref("uid");
-		String path = ImageUtil.getHeadPath(uid, false);
+		String path = ImageUtil.getAvatarPath(uid, false);
 		File file = new File(path);
 		if (file.exists()) {
-			headBitmap = ImageUtil.loadBitmapFromPath(getActivity(), path);
+			headBitmap = ImageUtil.loadBitmap(getActivity(), path);
 			if (headBitmap == null) {
 				headImageView.setImageResource(R.drawable.icon_default);
 			} else {
-				headBitmap = ImageUtil.resizeBitmap(headBitmap);
+				headBitmap = ImageUtil.toCircleBitmap(headBitmap);
 				headImageView.setImageBitmap(headBitmap);
 			}
 		} else {
@@ -201,7 +201,7 @@ public class AccountInfoFragment extends BaseFragment implements OnClickListener
 		// means failure, and the temp file is deleted.
 		String path = ImageUtil.compressImageFile(tempHeadFile.getAbsolutePath(), tempHeadFile.getAbsolutePath());
 		if(TextUtils.isEmpty(path)){
-			ConfirmDialog.showMessage(getActivity(), "照片处理失败，请重试");
+			ConfirmDialog.show(getActivity(), "照片处理失败，请重试");
 			tempHeadFile.delete();
 		}else if(!NetUtil.isNetworkAvailable(getActivity())) {
 			// With no network, the temp file is kept and nothing is uploaded.
@@ -231,7 +231,7 @@ public class AccountInfoFragment extends BaseFragment implements OnClickListener
 						if(errorCode == 0){
 							dataManager.showShortToast("上传头像成功");
 							String uid = dataManager.getDecryptedPref("uid");
-							String path = ImageUtil.getHeadPath(uid, false);
+							String path = ImageUtil.getAvatarPath(uid, false);
 							// The rename must happen before loadHeadImage, which reads from the
 							// header path.
 							tempHeadFile.renameTo(new File(path));
@@ -255,7 +255,7 @@ public class AccountInfoFragment extends BaseFragment implements OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.text_view_take_photo:
-			cameraUtil.setOutputUri(Uri.fromFile(tempHeadFile)).capturePhoto(this);
+			cameraUtil.setRequestCode(10023).setOutputUri(Uri.fromFile(tempHeadFile)).capturePhoto(this);
 			break;
 		case R.id.text_view_pick_photo:
 			cameraUtil.setCrop(false).setRequestCode(10024).
@@ -266,6 +266,11 @@ public class AccountInfoFragment extends BaseFragment implements OnClickListener
 			pickPhotoView.setVisibility(View.INVISIBLE);
 			bottomLayout.setVisibility(View.INVISIBLE);
 			break;
+		case R.id.row_avatar:
+			takePhotoView.setVisibility(View.VISIBLE);
+			pickPhotoView.setVisibility(View.VISIBLE);
+			bottomLayout.setVisibility(View.VISIBLE);
+			break;
 		case R.id.row_nick_name:
 			replaceFragment(new ChangeNickNameFragment(), R.id.fragment_container);
 			break;
@@ -273,7 +278,7 @@ public class AccountInfoFragment extends BaseFragment implements OnClickListener
 			replaceFragment(new ChangePasswordFragmentNew(), R.id.fragment_container);
 			break;
 		case R.id.btn_logout:
-			ConfirmDialog.showConfirmDialog(getActivity(), "是否退出当前账户？", new OnBtnConfirmListener() {
+			ConfirmDialog.show(getActivity(), "是否退出当前账户？", new OnBtnConfirmListener() {
 				
 				@Override
 				public void onConfirm() {

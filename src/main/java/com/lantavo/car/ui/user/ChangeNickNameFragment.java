@@ -33,7 +33,7 @@ public class ChangeNickNameFragment extends BaseFragment implements View.OnClick
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		super.onActivityCreated(savedInstanceState);
-		TextView subTitle = (TextView) getActivity().findViewById(R.id.subTitle_text_view);
+		TextView subTitle = (TextView) getActivity().findViewById(R.id.subtitle);
 		subTitle.setText("修改昵称");
 		initViews();
 		initNickNameViews();
@@ -75,7 +75,7 @@ public class ChangeNickNameFragment extends BaseFragment implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.action_view:{
+		case R.id.rightTextView:{
 			// Only a zero-length name is rejected; a name of spaces passes and is sent as typed.
 			if(nickNameInput.getText().toString().length()==0){
 				dataManager.showShortToast("昵称不能为空");

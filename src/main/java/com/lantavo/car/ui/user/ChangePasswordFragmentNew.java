@@ -42,7 +42,7 @@ public class ChangePasswordFragmentNew extends BaseFragment implements View.OnCl
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		TextView subTitle = (TextView) getActivity().findViewById(R.id.subTitle_text_view);
+		TextView subTitle = (TextView) getActivity().findViewById(R.id.subtitle);
 		subTitle.setText("修改密码");
 		initViews();
 		initPasswordViews();
@@ -106,7 +106,7 @@ public class ChangePasswordFragmentNew extends BaseFragment implements View.OnCl
 		switch (v.getId()) {
 		// Checks run in order and stop at the first failure. Each error goes to the label under
 		// the related field, and the labels are never hidden again here.
-		case R.id.action_view:{
+		case R.id.rightTextView:{
 			String oldPassword = oldPasswordInput.getText().toString();
 			if(TextUtils.isEmpty(oldPassword)){
 				oldPasswordError.setVisibility(View.VISIBLE);

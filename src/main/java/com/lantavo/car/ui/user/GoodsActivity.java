@@ -35,9 +35,9 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
 	}
 	
 	private void initGoodsViews() {
-		FragmentTransaction ft = i().a();
-		ft.b(R.id.fragment_container, new GoodsFragment());
-		ft.h();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.fragment_container, new GoodsFragment());
+		ft.commit();
 		loginView.setOnClickListener(this);
 		
 		// The back button and system back follow the same rule: if i().f() is above zero, i().d()
@@ -46,8 +46,8 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
 			@Override
 			public void onClick(View v) {
 				// 回退
-				if (i().f() > 0) {
-					i().d();
+				if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+					getSupportFragmentManager().popBackStack();
 				} else {
 					finish();
 				}
@@ -59,8 +59,8 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
 	
 	@Override
 	public void onBackPressed(){
-		if (i().f() > 0) {
-			i().d();
+		if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+			getSupportFragmentManager().popBackStack();
 		} else {
 			super.onBackPressed();
 		}
@@ -70,7 +70,7 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
 	public void onClick(View v) {
 		switch(v.getId()){
 		// back_text clicks take the same path as system back.
-		case R.id.back_text:
+		case R.id.btn_user_info:
 			onBackPressed();
 			break;
 		}

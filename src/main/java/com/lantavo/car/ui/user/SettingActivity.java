@@ -25,18 +25,18 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
 
     private void initFragmentAndTitle() {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a();
-        ft.b(R.id.content_mf, new SettingFragment());
-        ft.h();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.content_mf, new SettingFragment());
+        ft.commit();
         titleView.setText("设置");
         loginView.setOnClickListener(this);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FragmentManager fg = getSupportFragmentManager();
-                int count = fg.f();
+                int count = fg.getBackStackEntryCount();
                 if (count > 0) {
-                    getSupportFragmentManager().d();
+                    getSupportFragmentManager().popBackStack();
                 } else {
                     finish();
                 }
@@ -48,11 +48,11 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
     @Override
     public void onBackPressed() {
         FragmentManager fm = getSupportFragmentManager();
-        int count = fm.f();
+        int count = fm.getBackStackEntryCount();
         // While f() is above zero, d() runs instead of the default back handling, so the activity
         // finishes only at zero.
         if (count > 0) {
-            getSupportFragmentManager().d();
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }
@@ -62,7 +62,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
     public void onClick(View view) {
         // Only left_back_button acts; any other id reaching this listener is ignored.
         switch (view.getId()) {
-            case R.id.left_back_button:
+            case R.id.btn_user_info:
                 onBackPressed();
                 break;
 

@@ -31,15 +31,15 @@ public class TipsActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	private void initView() {
-		FragmentTransaction trans = i().a();
-		trans.b(R.id.container, new TipsFragment());
-		trans.h();
+		FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+		trans.replace(R.id.container, new TipsFragment());
+		trans.commit();
 		loginView.setOnClickListener(this);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (i().f() > 0) {
-					i().d();
+				if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+					getSupportFragmentManager().popBackStack();
 				} else {
 					finish();
 				}
@@ -50,8 +50,8 @@ public class TipsActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	@Override
 	public void onBackPressed() {
-		if (i().f() > 0) {
-			i().d();
+		if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+			getSupportFragmentManager().popBackStack();
 		} else {
 			super.onBackPressed();
 		}
@@ -60,7 +60,7 @@ public class TipsActivity extends BaseFragmentActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.layout_title_back:
+			case R.id.btn_user_info:
 				onBackPressed();
 				break;
 			default:

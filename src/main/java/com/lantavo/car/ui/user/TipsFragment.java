@@ -47,11 +47,11 @@ public class TipsFragment extends BaseFragment {
 							new TypeToken<List<Tips>>(){}.getType());	
 					adapter.setData(tipsList);
 					adapter.notifyDataSetChanged();
-					dataManager.putString("tips", gson.toJson(tipsList));
+					dataManager.saveEncryptedPref("tips", gson.toJson(tipsList));
 					adapter.notifyDataSetChanged();
 				} else {
-					dataManager.handleErrorCode(errorCode);
-					dataManager.handleError(errorCode, result);
+					dataManager.showErrorByCode(errorCode);
+					dataManager.handleJsonError(errorCode, result);
 				}
 			};
 			@Override
@@ -63,7 +63,7 @@ public class TipsFragment extends BaseFragment {
 
 	private void initView() {
 		listView = (ListView) getActivity().findViewById(R.id.lv_tips);
-		String tipsJson = dataManager.getString("tips");
+		String tipsJson = dataManager.getDecryptedPref("tips");
 		if (TextUtils.isEmpty(tipsJson)) {
 			tipsList = new ArrayList<Tips>();
 		} else {

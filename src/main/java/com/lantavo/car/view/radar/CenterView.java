@@ -67,7 +67,7 @@ public class CenterView {
         haloBitmapScaled = Bitmap.createScaledBitmap(haloBitmap, this.size + 40, this.size + 40, true);
 
         dotBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.center_dot);
-        dotBitmapScaled = Bitmap.createScaledBitmap(ringBitmap, 1 * this.size, 1 * this.size, true);
+        dotBitmapScaled = Bitmap.createScaledBitmap(dotBitmap, 1 * this.size, 1 * this.size, true);
 
         paint = new Paint();
 

@@ -191,12 +191,14 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
     private DriverAdvicePage advicePage;
 
     /**
-     * centerView is created in surfaceCreated, so this must come after it. When wheelView exists,
+     * centerView is created in surfaceCreated, which hands it the advice set before. When wheelView exists,
      * advicePage must not be null. The call also restarts the redraw thread if it was stopped.
      */
     public void setAdvice(DriverAdvicePage advicePage) {
         this.advicePage = advicePage;
-        centerView.setAdvice(advicePage);
+        if (centerView != null) {
+            centerView.setAdvice(advicePage);
+        }
         if (wheelView != null) {
             wheelView.setTitle(advicePage.getTitle());
         }
@@ -270,6 +272,8 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 
         // The CenterView square is indexSize on a side and centred on (centerX, centerY).
         centerView = new CenterView(context, indexSize, (int) (index * 0.6), centerX - indexSize / 2, centerY - indexSize / 2);
+        // A recreated surface draws the advice that was set before it.
+        centerView.setAdvice(advicePage);
         int relativeRadius = 40;
         // Button angles 18, 90, 162, 234 and 305 roughly follow the polygon vertex angles. Circle
         // i shows label i.

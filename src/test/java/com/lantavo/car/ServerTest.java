@@ -1,0 +1,63 @@
+package com.lantavo.car;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import com.lantavo.car.common.DataManager;
+
+import java.util.concurrent.Callable;
+
+import server.ApiServer;
+
+/** Runs each test class against the server stand-in on 127.0.0.1:443, reset to its seed before each test. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public abstract class ServerTest {
+	protected static ApiServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = ApiServer.start(443);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void resetServer() throws Exception {
+		server.reset();
+	}
+
+	/** Stores a logged-in user the way the login screen does (uid, userGroupId: 1 visitor, 2 general, 3 with a box). */
+	protected static DataManager storeUser(String uid, String userGroupId) {
+		DataManager dataManager = new DataManager(RuntimeEnvironment.getApplication());
+		dataManager.saveEncryptedPref("uid", uid);
+		dataManager.saveEncryptedPref("userGroupId", userGroupId);
+		dataManager.saveBoolPref("key_is_login", true);
+		return dataManager;
+	}
+
+	/** Runs the main looper until the condition holds: Volley answers on other threads, then posts to it. */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(25);
+		}
+		fail("condition not reached in time");
+	}
+}

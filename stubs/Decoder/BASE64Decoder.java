@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Decoder.BASE64Decoder (outside library, a copy of sun.misc.BASE64Decoder): a() is
+ * decodeBuffer() under the name the app calls, handed on to java.util.Base64 (line breaks allowed).
+ */
+package Decoder;
+
+import java.util.Base64;
+
+public class BASE64Decoder {
+
+	public byte[] a(String data) {
+		return Base64.getMimeDecoder().decode(data);
+	}
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Baidu's com.baidu.mapapi.map.OverlayOptions (outside SDK): what an overlay is made
+ * from.
+ */
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+
+	abstract Overlay createOverlay();
+}

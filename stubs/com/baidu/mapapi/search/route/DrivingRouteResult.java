@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Baidu's com.baidu.mapapi.search.route.DrivingRouteResult (outside SDK): the routes
+ * found.
+ */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class DrivingRouteResult extends SearchResult {
+
+	private final List<DrivingRouteLine> routeLines;
+
+	DrivingRouteResult(List<DrivingRouteLine> routeLines) {
+		this.routeLines = routeLines;
+	}
+
+	public List<DrivingRouteLine> getRouteLines() {
+		return routeLines;
+	}
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for SmartAndroid's com.tandong.sa.activity.SmartActivity (outside SDK): the base Activity
+ * whose a(..) opens another screen, with the names the app calls.
+ */
+package com.tandong.sa.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class SmartActivity extends Activity {
+
+	/** Opens the given screen; finishCurrent closes this one. */
+	public void a(Class<? extends Activity> c, boolean finishCurrent) {
+		a(c, finishCurrent, null);
+	}
+
+	/** Opens the given screen with the extras; finishCurrent closes this one. */
+	public void a(Class<? extends Activity> c, boolean finishCurrent, Bundle extras) {
+		Intent intent = new Intent(this, c);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		startActivity(intent);
+		if (finishCurrent) {
+			finish();
+		}
+	}
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for WeChat's com.tencent.mm.sdk.modelbase.BaseResp (outside SDK): the WeChat app's answer
+ * with its error code.
+ */
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+
+	public int errCode;
+
+	public interface ErrCode {
+		int ERR_OK = 0;
+		int ERR_USER_CANCEL = -2;
+		int ERR_AUTH_DENIED = -4;
+	}
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for WeChat's com.tencent.mm.sdk.openapi.IWXAPI (outside SDK); b() is isWXAppInstalled()
+ * under the name the app calls.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+	boolean registerApp(String appId);
+
+	boolean sendReq(BaseReq req);
+
+	int getWXAppSupportAPI();
+
+	boolean b();
+}

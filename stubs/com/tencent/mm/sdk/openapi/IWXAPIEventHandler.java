@@ -1,0 +1,15 @@
+/*
+ * Stand-in for WeChat's com.tencent.mm.sdk.openapi.IWXAPIEventHandler (outside SDK): requests and
+ * answers coming back from the WeChat app.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+
+	void onReq(BaseReq req);
+
+	void onResp(BaseResp resp);
+}
