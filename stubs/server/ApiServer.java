@@ -6,8 +6,8 @@ package server;
  * answers them all on 127.0.0.1, routing on the last path segment (the endpoint name), so every host
  * and both /MobileClient/ and /MobileClient2/ reach it.
  *
- * Request: POST form field requestJSON holding a JSON object of string params (VolleyUtil). The sign
- * is not checked (its digest is not in the app's source). Without requestJSON the plain form/query
+ * Request: POST form field requestJSON holding a JSON object of string params (VolleyUtil). A request
+ * with a sign must carry the app's sign (6003 otherwise). Without requestJSON the plain form/query
  * fields are taken, for curl. Reply: a JSON object whose int errorCode is 0 on success, otherwise a
  * code DataManager.showErrorByCode knows (10010 unknown user, 1006 wrong password, 3001 unknown VIN,
  * 20011 VIN used by another account, 20012 VIN format, 3004 box number unknown or taken, 2004 no car,
@@ -241,6 +241,27 @@ public class ApiServer {
 		}
 	}
 
+	/** The app's sign: MD5 of every value but the sign, with the app key of its appid, sorted (empty first), joined by '&'. */
+	private static String sign(Map<String, String> p) {
+		List<String> values = new ArrayList<>();
+		for (Map.Entry<String, String> e : p.entrySet()) {
+			if (!e.getKey().equals("sign")) {
+				values.add(e.getValue());
+			}
+		}
+		values.add("YOUR_APP_ID".equals(p.get("appid")) ? "YOUR_APP_KEY" : "");
+		java.util.Collections.sort(values);
+		StringBuilder hex = new StringBuilder();
+		try {
+			for (byte b : java.security.MessageDigest.getInstance("MD5").digest(String.join("&", values).getBytes(StandardCharsets.UTF_8))) {
+				hex.append(String.format("%02x", b & 0xff));
+			}
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+		return hex.toString();
+	}
+
 	/** The requestJSON object as strings; null when it is not a JSON object. */
 	private static Map<String, String> params(Map<String, String> form) {
 		if (!form.containsKey("requestJSON")) {
@@ -263,6 +284,9 @@ public class ApiServer {
 	private Map<String, Object> answer(String name, Map<String, String> p, String host) {
 		if (p == null) {
 			return err(99998);
+		}
+		if (p.containsKey("sign") && !p.get("sign").equals(sign(p))) {
+			return err(6003);
 		}
 		String uid = p.getOrDefault("userId", "").trim();
 		Map<String, Object> acct = null;
