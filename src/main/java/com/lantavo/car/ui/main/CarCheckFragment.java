@@ -403,6 +403,7 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 					}
 				}, text, start, end,
 						R.color.home_check_couple ));
+				carModelText.setMovementMethod( LinkMovementMethod.getInstance());
 			}
 			else{
 				carModelText.setText( "" );
