@@ -10,16 +10,19 @@ import com.lantavo.car.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start (README): the server stand-in and the app's launcher, MainActivity, built and resumed; prints
- * what the first screen shows and writes target/start.png. Not part of the default test run.
+ * what the first screen shows and writes target/start.png. Not part of the default test run. The README's
+ * command runs it with -Drobolectric.graphicsMode=NATIVE, so the screenshot has real pixels (Robolectric's
+ * native graphics exist for Linux x86_64; elsewhere the texts are printed and the picture stays blank).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends ServerTest {
+	protected final List<String> texts = new ArrayList<String>();
 
 	@Test
 	public void start() throws Exception {
@@ -39,11 +42,12 @@ public class StartApp extends ServerTest {
 		System.out.println("== screenshot: target/start.png");
 	}
 
-	private static void printTexts(View view) {
+	private void printTexts(View view) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
 			System.out.println("  " + ((TextView) view).getText());
 		}
 		if (view instanceof ViewGroup) {

@@ -1,24 +1,21 @@
 package com.lantavo.car;
 
-import static org.junit.Assert.assertNotEquals;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
-/** The start command (StartApp, outside the default run) draws the first screen into target/start.png. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartAppTest extends StartApp {
+import java.io.File;
+import java.util.Arrays;
+
+/** The start command (StartApp, outside the default run) prints the first screen and writes target/start.png. */
+public class StartAppTest extends ServerTest {
 
 	@Test
-	public void screenshotShowsTheScreen() throws Exception {
-		start();
-		BufferedImage shot = ImageIO.read(new File("target/start.png"));
-		// the title bar and the page below it are drawn in different colours
-		assertNotEquals(shot.getRGB(360, 4), shot.getRGB(360, 600));
+	public void printsTheMainScreenAndWritesAScreenshot() throws Exception {
+		new File("target/start.png").delete();
+		StartApp app = new StartApp();
+		app.start();
+		assertTrue(app.texts.containsAll(Arrays.asList("登录", "检测", "开始检测", "控制", "数据", "服务")));
+		assertTrue(new File("target/start.png").length() > 0);
 	}
 }
