@@ -645,7 +645,8 @@ public class ApiServer {
 				if (s == null || !S(s, "labels").contains("\"" + kv[1] + "\"")) {
 					return err(99998);
 				}
-				if (L(s, "tboxType") == 1 || L(s, "tboxType") == 2) {
+				// the app sends every switch; one not supported or not bought may only keep its value
+				if ((L(s, "tboxType") == 1 || L(s, "tboxType") == 2) && Long.parseLong(kv[1]) != L(switches, kv[0])) {
 					return err(30010);
 				}
 				changes.put(kv[0], Long.parseLong(kv[1]));

@@ -13,8 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
+import com.android.volley.RequestQueue;
 import com.lantavo.car.common.DataManager;
+import com.lantavo.car.http.AcubeVolley;
+import com.lantavo.car.http.VolleyUtil;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import server.ApiServer;
@@ -35,9 +39,21 @@ public abstract class ServerTest {
 		server.stop();
 	}
 
+	/**
+	 * Resets the server, and the app's request queues: Volley holds a request back while one to the same
+	 * URL is unanswered, so one left over from an earlier test would stall this one.
+	 */
 	@Before
 	public void resetServer() throws Exception {
 		server.reset();
+		for (Class<?> owner : new Class<?>[] { VolleyUtil.class, AcubeVolley.class }) {
+			Field queue = owner.getDeclaredField("requestQueue");
+			queue.setAccessible(true);
+			if (queue.get(null) != null) {
+				((RequestQueue) queue.get(null)).stop();
+			}
+			queue.set(null, null);
+		}
 	}
 
 	/** Stores a logged-in user the way the login screen does (uid, userGroupId: 1 visitor, 2 general, 3 with a box). */
