@@ -116,7 +116,8 @@ public class PushTest extends ServerTest {
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
 		storeUser("10001", "3").saveEncryptedPref("account", "13800000001");
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		waitFor(() -> JPushInterface.getRegistrationID(app).equals(account("13800000001").get("registrationId")));
+		waitFor(() -> DataManager.loggedIn);
+		assertEquals(JPushInterface.getRegistrationID(app), account("13800000001").get("registrationId"));
 		assertEquals("9774d56d682e549c", account("13800000001").get("deviceId"));
 
 		// uploaded once: a later resume sends nothing, the registration broadcast sends it again
