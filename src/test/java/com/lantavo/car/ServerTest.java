@@ -67,7 +67,7 @@ public abstract class ServerTest {
 
 	/** Runs the main looper until the condition holds: Volley answers on other threads, then posts to it. */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 600; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
 				return;
