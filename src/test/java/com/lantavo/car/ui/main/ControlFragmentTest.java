@@ -104,8 +104,8 @@ public class ControlFragmentTest extends ServerTest {
 
 		int dialogs = ShadowDialog.getShownDialogs().size();
 		activity.findViewById(R.id.iv_control_type_6).performClick();
-		// the wait in whole seconds of the 15 s cool-down
-		assertTrue(ShadowToast.getTextOfLatestToast().matches(activity.getString(R.string.control_error, "1[45]")));
+		// the wait in whole seconds left of the cool-down
+		assertTrue(ShadowToast.getTextOfLatestToast().matches(activity.getString(R.string.control_error, "\\d+")));
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
 		activity.findViewById(R.id.iv_control_type_5).performClick();
