@@ -270,8 +270,8 @@ public class CarCheckTest extends ServerTest {
 		for (int i = 0; i < 2; i++) {
 			ShadowToast.reset();
 			activity.findViewById(R.id.startButton).performClick();
-			waitFor(() -> "无车辆数据，请确认终端已插上".equals(ShadowToast.getTextOfLatestToast()));
-			assertTrue(activity.findViewById(R.id.readyLayout).isShown());
+			waitFor(() -> "无车辆数据，请确认终端已插上".equals(ShadowToast.getTextOfLatestToast())
+					&& activity.findViewById(R.id.readyLayout).isShown());
 			assertNull(shadowOf(activity).getNextStartedActivity());
 		}
 		assertEquals("", prefs().getDecryptedPref("score"));
