@@ -77,8 +77,11 @@ public class AddCarTest extends ServerTest {
 		assertEquals("示范", prefs().getDecryptedPref("car_brand"));
 		assertEquals("示范A5 1.5L 自动", prefs().getDecryptedPref("car_model"));
 
+		// the check tab asks the server for the car again (getOneUserVehicleV3); its answer stores the box number
+		prefs().saveEncryptedPref("car_TboxNumber", "pending");
 		controller.pause().resume();
-		waitFor(() -> title.getText().toString().equals("示范A5 1.5L 自动(您没有终端)"));
+		waitFor(() -> title.getText().toString().equals("示范A5 1.5L 自动(您没有终端)")
+				&& prefs().getDecryptedPref("car_TboxNumber").isEmpty());
 		main.findViewById(R.id.ll_car).performClick();
 		CarInfoActivity info = Robolectric.buildActivity(CarInfoActivity.class, next(main, CarInfoActivity.class)).setup().get();
 		assertEquals("TESTA5B10F0000011", ((TextView) info.findViewById(R.id.car_vin_val)).getText().toString());
