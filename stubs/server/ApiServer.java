@@ -303,6 +303,8 @@ public class ApiServer {
 		}
 		Map<String, Object> car = acct != null ? car(acct) : uid.equals("-1") ? find("vehicles", "vin", S(state, "demoVin")) : null;
 		Map<String, Object> box = car == null ? null : find("boxes", "number", S(car, "tbox"));
+		// the answer of an endpoint that needs a car with a box, when the user has none
+		Map<String, Object> noBox = car == null ? err(acct == null ? 10010 : 2004) : box == null ? err(9998) : null;
 		long now = System.currentTimeMillis();
 
 		switch (name) {
@@ -421,10 +423,7 @@ public class ApiServer {
 			return report(car, live, now);
 		}
 		case "getVehicleDriveStatesV3":
-			if (car == null) {
-				return err(acct == null ? 10010 : 2004);
-			}
-			return box == null ? err(9998) : ok("vehicleStatus", driveState(car));
+			return noBox != null ? noBox : ok("vehicleStatus", driveState(car));
 		case "getWaringDetailV3": {
 			Map<String, Object> w = find("warningCatalog", "id", p.getOrDefault("waringId", ""));
 			return w == null ? err(3001) : ok("detialPage", M("waringDetailText", S(w, "detail")));
@@ -450,11 +449,8 @@ public class ApiServer {
 			}
 			return ok("controllType", box == null ? new ArrayList<Object>() : A(box, "controlTypes"));
 		case "sendControllorderOrderV3": {
-			if (car == null) {
-				return err(acct == null ? 10010 : 2004);
-			}
-			if (box == null) {
-				return err(9998);
+			if (noBox != null) {
+				return noBox;
 			}
 			long flag = toLong(p.get("flag"));
 			if (!A(box, "controlTypes").contains(flag)) {
@@ -478,11 +474,8 @@ public class ApiServer {
 		case "getControlSwitchTermV3":
 		case "setControlSwitchTermV3":
 		case "getBoxVersionV3":
-			if (car == null) {
-				return err(acct == null ? 10010 : 2004);
-			}
-			if (box == null) {
-				return err(9998);
+			if (noBox != null) {
+				return noBox;
 			}
 			return boxSetting(name, p, car, box, now);
 
@@ -491,11 +484,8 @@ public class ApiServer {
 		case "getWeekStatisticsAnalysisV3":
 		case "getMonthStatisticsAnalysisV3":
 		case "getDriverAdviceV3":
-			if (car == null) {
-				return err(acct == null ? 10010 : 2004);
-			}
-			if (box == null) {
-				return err(9998);
+			if (noBox != null) {
+				return noBox;
 			}
 			if (name.equals("getVehicleComputerV3")) {
 				return ok("vehicleComputer", computer(car));
@@ -523,11 +513,8 @@ public class ApiServer {
 			return acct == null ? err(10010) : ok("gpsStatus", acct.get("gpsStatus"), "oilType", S(acct, "oilType"));
 		case "getVehicleLocationV3":
 		case "getVehicleHistoricalTrackV3": {
-			if (car == null) {
-				return err(acct == null ? 10010 : 2004);
-			}
-			if (box == null) {
-				return err(9998);
+			if (noBox != null) {
+				return noBox;
 			}
 			if (acct != null && L(acct, "gpsStatus") != 1) {
 				return err(3020);

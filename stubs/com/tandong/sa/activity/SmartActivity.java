@@ -17,13 +17,18 @@ public class SmartActivity extends Activity {
 
 	/** Opens the given screen with the extras; finishCurrent closes this one. */
 	public void a(Class<? extends Activity> c, boolean finishCurrent, Bundle extras) {
-		Intent intent = new Intent(this, c);
+		open(this, c, finishCurrent, extras);
+	}
+
+	/** The a(..) of both SmartAndroid base activities. */
+	static void open(Activity from, Class<? extends Activity> c, boolean finishCurrent, Bundle extras) {
+		Intent intent = new Intent(from, c);
 		if (extras != null) {
 			intent.putExtras(extras);
 		}
-		startActivity(intent);
+		from.startActivity(intent);
 		if (finishCurrent) {
-			finish();
+			from.finish();
 		}
 	}
 }

@@ -5,7 +5,6 @@
 package com.tandong.sa.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
@@ -18,13 +17,6 @@ public class SmartFragmentActivity extends FragmentActivity {
 
 	/** Opens the given screen with the extras; finishCurrent closes this one. */
 	public void a(Class<? extends Activity> c, boolean finishCurrent, Bundle extras) {
-		Intent intent = new Intent(this, c);
-		if (extras != null) {
-			intent.putExtras(extras);
-		}
-		startActivity(intent);
-		if (finishCurrent) {
-			finish();
-		}
+		SmartActivity.open(this, c, finishCurrent, extras);
 	}
 }
