@@ -17,6 +17,7 @@ import com.android.volley.RequestQueue;
 import com.lantavo.car.common.DataManager;
 import com.lantavo.car.http.AcubeVolley;
 import com.lantavo.car.http.VolleyUtil;
+import com.umeng.update.UmengUpdateAgent;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -41,7 +42,8 @@ public abstract class ServerTest {
 
 	/**
 	 * Resets the server, and the app's request queues: Volley holds a request back while one to the same
-	 * URL is unanswered, so one left over from an earlier test would stall this one.
+	 * URL is unanswered, so one left over from an earlier test would stall this one. The update check
+	 * keeps its listener statically, so one an earlier test's settings screen set is dropped too.
 	 */
 	@Before
 	public void resetServer() throws Exception {
@@ -54,6 +56,8 @@ public abstract class ServerTest {
 			}
 			queue.set(null, null);
 		}
+		UmengUpdateAgent.setUpdateListener(null);
+		UmengUpdateAgent.setUpdateAutoPopup(true);
 	}
 
 	/** Stores a logged-in user the way the login screen does (uid, userGroupId: 1 visitor, 2 general, 3 with a box). */
