@@ -863,13 +863,14 @@ public class ApiServer {
 	private Map<String, Object> computer(Map<String, Object> car) {
 		double volt = D(car, "battery");
 		double fuel = D(car, "fuel");
-		long range = Math.round(fuel / 100 * D(car, "tankLiters") / D(car, "avgOil") * 100);
+		double litres = Math.round(fuel * D(car, "tankLiters")) / 100.0;
+		long range = Math.round(litres / D(car, "avgOil") * 100);
 		long soc = Math.max(0, Math.min(100, Math.round((volt - 11.8) / 0.9 * 100)));
 		long oilLife = Math.max(0, Math.round(100.0 * kmToService(car) / (kmToService(car) + sinceService(car))));
 		Map<String, Object> meter = M("totalMeter", L(car, "mileage"), "thisMonthMeter",
 				Math.round(sumKm(car, LocalDate.now().withDayOfMonth(1), LocalDate.now())[0]));
 		Map<String, Object> c = M("battryVoltage", reading(volt < 11.8, volt), "batterySOC", reading(soc < 20, soc), "fuelLevel",
-				reading(fuel < 15, fuel), "mileage", reading(range < 50, range), "kilometerPredict",
+				reading(fuel < 15, litres), "mileage", reading(range < 50, range), "kilometerPredict",
 				reading(kmToService(car) <= 0, kmToService(car)), "engineOilRemainingLife", reading(oilLife < 10, oilLife),
 				"outsideAirTemperature", reading(false, car.get("temperature")), "validateHaveOilLife", 1, "vehicleStatus",
 				driveState(car), "vehicleMeter", meter, "vehicleMeters", new ArrayList<Object>(Arrays.asList(meter)));
@@ -979,8 +980,8 @@ public class ApiServer {
 		List<Object> modules = new ArrayList<>();
 		long score = adviceScore(car, month[0], km(car, today), month[2], modules);
 		long lastScore = adviceScore(car, lastMonth[0], 0, lastMonth[2], new ArrayList<Object>());
-		// the first item of the fourth module (车速) is 超速
-		Map<String, Object> speed = (Map<String, Object>) A((Map<String, Object>) modules.get(3), "driverAdviceList").get(0);
+		// the first item of the first module (安全) is 超速
+		Map<String, Object> speed = (Map<String, Object>) A((Map<String, Object>) modules.get(0), "driverAdviceList").get(0);
 		return M("title", "本月驾驶评分" + score + "分", "score", score, "hightSpeed", (long) month[1], "highSpeedMonth",
 				speed.get("monthCount"), "compare", score - lastScore, "beat", Math.min(99.0, score * 0.95), "driverModuleList", modules);
 	}
