@@ -1,7 +1,7 @@
 package server;
 
 /*
- * Stand-in for the app's mobile-client server (GUIDE D5). The app posts to many host names
+ * Stand-in for the app's mobile-client server, which cannot be had. The app posts to many host names
  * (www.carservice.example, api.vehicle.example, ... see hosts beside this file); this one HTTPS server
  * answers them all on 127.0.0.1, routing on the last path segment (the endpoint name), so every host
  * and both /MobileClient/ and /MobileClient2/ reach it.
@@ -19,7 +19,7 @@ package server;
  *
  * State lives in memory, loaded from seed.json (-Dapiserver.seed=..., default
  * stubs/server/seed.json, relative to the working directory). userGroupId (the app's
- * UserType.getValue(), D11): 1 = visitor (no car), 2 = general (car, no box),
+ * UserType.getValue()): 1 = visitor (no car), 2 = general (car, no box),
  * 3 = autolink general (car with a box). Login hands out a new mobileUUID; requests with an older
  * one get 10011.
  * The vehicle side is plain: readings, warnings, score and maintenance follow from the stored car
@@ -29,7 +29,8 @@ package server;
  * position; statistics and driving advice sum those days.
  * Ad and tip images are small generated PNGs served under .../ad_<id>.png and .../tip_<id>.png.
  *
- * Endpoints no handler in the tree reads (their screens are being written), shaped after the models:
+ * Endpoints whose answers the screens hand to the models whole (login, add car, add box, car information,
+ * tips), shaped after those models:
  *   userLoginV3 {account, password} -> user {userId, account, nickName, mobileUUID, headImage1, headImage2,
  *     userVehicleCount, userGroupId}, userGroupId, userVehicle (model Vehicle: id, vin, tboxNumber, plate, engineNO,
  *     thisMileage, vehicleModel {vehicleModelName, engineType, vehicleYear, vehicleBrand {vehicleBrandName}}) when it has a car;
@@ -308,7 +309,7 @@ public class ApiServer {
 		long now = System.currentTimeMillis();
 
 		switch (name) {
-		// ---- account and car (issue 3)
+		// ---- account and car
 		case "userLoginV3": {
 			String account = p.getOrDefault("account", p.getOrDefault("mobile", ""));
 			Map<String, Object> a = find("accounts", "account", account);
@@ -403,7 +404,7 @@ public class ApiServer {
 			return ok();
 		}
 
-		// ---- check (issue 4)
+		// ---- check
 		case "getVehicleStatusV3":
 		case "getVirtualVehicleStatusV3": {
 			if (car == null) {
@@ -442,7 +443,7 @@ public class ApiServer {
 			return ok("url", S(O(v, "store"), "url"), "phone", S(O(v, "store"), "phone"), "name", S(O(v, "store"), "name"));
 		}
 
-		// ---- control (issue 5)
+		// ---- control
 		case "getVehicleControlTypeListV3":
 			if (car == null && acct == null) {
 				return err(10010);
@@ -479,7 +480,7 @@ public class ApiServer {
 			}
 			return boxSetting(name, p, car, box, now);
 
-		// ---- data (issue 6)
+		// ---- data
 		case "getVehicleComputerV3":
 		case "getWeekStatisticsAnalysisV3":
 		case "getMonthStatisticsAnalysisV3":
@@ -495,7 +496,7 @@ public class ApiServer {
 			}
 			return statistics(car, acct, name.startsWith("getWeek"), (int) toLong(p.getOrDefault("page", "-1")));
 
-		// ---- service tab (issue 7)
+		// ---- service tab
 		case "getAdListV3": {
 			List<Object> ads = new ArrayList<>();
 			for (Object o : A(state, "ads")) {
@@ -508,7 +509,7 @@ public class ApiServer {
 		case "getChezhilUrlV3":
 			return acct == null ? err(10010) : ok("url", S(state, "chezhilUrl") + "?userId=" + S(acct, "userId"));
 
-		// ---- map and settings (issues 8, 9)
+		// ---- map and settings
 		case "getSettingInfoV3":
 			return acct == null ? err(10010) : ok("gpsStatus", acct.get("gpsStatus"), "oilType", S(acct, "oilType"));
 		case "getVehicleLocationV3":

@@ -19,7 +19,7 @@ class AddReplyListener extends HttpListener {
     public void onJsonResult(JsonObject response) {
         super.onJsonResult(response);
         // The reply is already in the local list, so success only logs it. Any other code is
-        // passed to activity.a_.b.
+        // passed to the activity's dataManager.showErrorByCode.
         int errorCode = response.get("errorCode").getAsInt();
         if (errorCode == 0) {
             Log.i("hj", "send feedback success");

@@ -87,7 +87,7 @@ public class CarInfoActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View arg0) {
-				// This activity is the dialog's listener; its openVehicleReport callback runs
+				// This activity is the dialog's listener; its onConfirm callback runs
 				// deleteCar.
 				ConfirmDialog.show(CarInfoActivity.this, "是否立刻删除您当前车辆？",
 						CarInfoActivity.this, false, true);

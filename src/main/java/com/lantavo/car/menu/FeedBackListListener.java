@@ -21,7 +21,7 @@ class FeedBackListListener extends HttpListener {
     public void onJsonResult(JsonObject response) {
         super.onJsonResult(response);
         // errorCode must be present in the response. 0 means success, and any other code is passed
-        // to activity.a_.b.
+        // to the activity's dataManager.showErrorByCode.
         JsonElement errorCodeElement = response.get("errorCode");
         int errorCode = errorCodeElement.getAsInt();
         if (errorCode == 0) {

@@ -291,8 +291,8 @@ public class LocationMapUtil {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// Only the first callback per instance is handled. located is set before the checks,
-			// so a null or failed fix also uses up that one result.
+			// Only the first callback after each startLocation is handled. located is set before the
+			// checks, so a null or failed fix also uses up that one result.
 			if(outer.located){
 				return;
 			}

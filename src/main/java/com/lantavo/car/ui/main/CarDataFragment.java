@@ -119,7 +119,7 @@ public class CarDataFragment extends BaseFragment implements View.OnClickListene
 
 		Gson gson = new Gson();
 		String json = dataManager.getPref("key_computer_data");
-		// getCache is expected to return a non-null string. An empty string means nothing is
+		// getPref is expected to return a non-null string. An empty string means nothing is
 		// cached yet, so only the network load fills the page.
 		if (json.length() > 0) {
 			vehicleComputer = gson.fromJson(json, VehicleComputer.class);
@@ -312,8 +312,8 @@ public class CarDataFragment extends BaseFragment implements View.OnClickListene
 					vehicleComputer = gson.fromJson(json.get("vehicleComputer"), VehicleComputer.class);
 					refreshData();
 				} else {
-					// A non-zero code leaves the current values on screen; showError and
-					// handleError both get the code.
+					// A non-zero code leaves the current values on screen; showErrorByCode and
+					// handleJsonError both get the code.
 					dataManager.showErrorByCode(errorCode);
 					dataManager.handleJsonError(errorCode, json);
 				}

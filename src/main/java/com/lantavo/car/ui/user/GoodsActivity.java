@@ -40,8 +40,8 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
 		ft.commit();
 		loginView.setOnClickListener(this);
 		
-		// The back button and system back follow the same rule: if i().f() is above zero, i().d()
-		// runs; otherwise the activity finishes.
+		// The back button and system back follow the same rule: if the back stack has an entry, it
+		// is popped; otherwise the activity finishes.
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -69,7 +69,7 @@ public class GoodsActivity extends BaseFragmentActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
-		// back_text clicks take the same path as system back.
+		// btn_user_info clicks take the same path as system back.
 		case R.id.btn_user_info:
 			onBackPressed();
 			break;

@@ -14,7 +14,7 @@ import com.lantavo.car.ui.base.BaseFragmentActivity;
 
 /**
  * Hosts SettingFragment in content_mf; both the title back button and the system back button use
- * fm.f() to decide between d() and leaving.
+ * the back stack count to decide between popping it and leaving.
  */
 public class SettingActivity extends BaseFragmentActivity implements View.OnClickListener {
     /**
@@ -49,8 +49,8 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
     public void onBackPressed() {
         FragmentManager fm = getSupportFragmentManager();
         int count = fm.getBackStackEntryCount();
-        // While f() is above zero, d() runs instead of the default back handling, so the activity
-        // finishes only at zero.
+        // While the back stack has entries, popping it replaces the default back handling, so the
+        // activity finishes only at zero.
         if (count > 0) {
             getSupportFragmentManager().popBackStack();
         } else {
@@ -60,7 +60,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        // Only left_back_button acts; any other id reaching this listener is ignored.
+        // Only btn_user_info acts; any other id reaching this listener is ignored.
         switch (view.getId()) {
             case R.id.btn_user_info:
                 onBackPressed();
