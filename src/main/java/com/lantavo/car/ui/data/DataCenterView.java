@@ -2,7 +2,6 @@ package com.lantavo.car.ui.data;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,7 +37,7 @@ public class DataCenterView extends LinearLayout {
     }
     
     public void setItemNameGravity(int gravity) {
-    	itemNameLayout.setGravity(Gravity.LEFT);
+    	itemNameLayout.setGravity(gravity);
     }
     
     public void setItemNameText(String name) {

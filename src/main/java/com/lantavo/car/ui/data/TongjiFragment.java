@@ -158,8 +158,9 @@ public class TongjiFragment extends BaseFragment implements OnClickListener {
 			double r = Double.parseDouble(NumUtil.formatDouble(
 					statistics.getAvgOil()));
 			// The dial maps the whole-number average onto a 1..25 range: (v-1)/24. So 13 gives 0.5
-			// and 25 gives 1.0. A floor of 1 gives 0.01 rather than 0.
-			int realValue = (int) Math.floor(r);
+			// and 25 gives 1.0. Values below 1 or above 25 are held at those ends, and a floor of 1
+			// gives 0.01 rather than 0.
+			int realValue = Math.max(1, Math.min(25, (int) Math.floor(r)));
 			if (realValue == 1)
 				pecent = (float) (0.01f);
 			else

@@ -84,7 +84,7 @@ public abstract class GraphicalView extends View
 		switch (specMode)
 		{
 			case MeasureSpec.AT_MOST:
-				result = Math.min(0, specSize);
+				result = Math.min(screenWidth, specSize);
 				break;
 			case MeasureSpec.EXACTLY:
 				result = specSize;
@@ -124,7 +124,7 @@ public abstract class GraphicalView extends View
 		switch (specMode)
 		{
 			case MeasureSpec.AT_MOST:
-				result = Math.min(0, specSize);
+				result = Math.min(screenHeight, specSize);
 				break;
 			case MeasureSpec.EXACTLY:
 				result = specSize;

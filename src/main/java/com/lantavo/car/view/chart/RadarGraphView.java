@@ -213,15 +213,16 @@ public class RadarGraphView extends View {
 		float baseLine = -linePaint.getFontMetrics().ascent;
 		//按角度设置对齐方式并绘制标签
 		for (int j = 0; j < axisCount; j++) {
-			if (angleStep * j == 90 || angleStep * j == 270) {
+			float angle = angleStep * (j * 4 + 1);
+			if (angle == 90 || angle == 270) {
 				linePaint.setTextAlign(Align.CENTER);
-			} else if (angleStep * j < 90 || angleStep * j > 270) {
+			} else if (angle < 90 || angle > 270) {
 				linePaint.setTextAlign(Align.LEFT);
-			} else if (angleStep * j > 90 || angleStep * j < 270) {
+			} else if (angle > 90 || angle < 270) {
 				linePaint.setTextAlign(Align.RIGHT);
 			}
 			//270度时文字下移一个基线高度
-			if (angleStep * j == 270) {
+			if (angle == 270) {
 				canvas.drawText(labels[j], outerPoints[j].x, outerPoints[j].y + baseLine,
 						linePaint);
 			} else {
@@ -349,6 +350,7 @@ public class RadarGraphView extends View {
 		Assert.assertTrue("传递的values数组大小不是" + this.axisCount,
 				values.length == this.axisCount);
 		this.values = values;
+		invalidate();
 	}
 
 }

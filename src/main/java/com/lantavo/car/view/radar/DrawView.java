@@ -421,6 +421,9 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
     public void setDefaultFocus() {
         if (circle1 != null) {
             circle1.setSelected(true);
+            if (selectedCircle != null && selectedCircle != circle1) {
+                selectedCircle.setSelected(false);
+            }
             selectedCircle = circle1;
         }
         if (buttonListener != null) {

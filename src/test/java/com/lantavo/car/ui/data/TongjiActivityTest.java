@@ -129,6 +129,11 @@ public class TongjiActivityTest extends ServerTest {
 		assertTrue(activity.tabView.getSecondTab().isSelected());
 		assertEquals(DateUtil.formatMonthRange(-1), text(month, R.id.tongji_fragment_date));
 		assertShows(month, ask("getMonthStatisticsAnalysisV3", -1));
+		// a wrap_content dial takes the room its parent offers
+		View dial = month.findViewById(R.id.car_cousume_dialchart);
+		dial.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.AT_MOST));
+		assertEquals(200, dial.getMeasuredWidth());
+		assertEquals(150, dial.getMeasuredHeight());
 	}
 
 	@Test
