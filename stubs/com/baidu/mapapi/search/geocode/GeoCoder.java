@@ -22,6 +22,11 @@ public class GeoCoder {
 		this.listener = listener;
 	}
 
+	/** Releases the coder: a result not yet delivered is dropped. */
+	public void destroy() {
+		listener = null;
+	}
+
 	public boolean reverseGeoCode(ReverseGeoCodeOption option) {
 		PlaceTable.Place place = PlaceTable.nearest(option.location);
 		ReverseGeoCodeResult.AddressComponent parts = new ReverseGeoCodeResult.AddressComponent();

@@ -522,8 +522,9 @@ public class DataManager implements OnBtnConfirmListener {
 				aString.length() + aSndString.length(),
 				Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		style.setSpan(new AbsoluteSizeSpan(aThirdStrSize, true),
-				aString.length(),
 				aString.length() + aSndString.length(),
+				aString.length() + aSndString.length()
+						+ aThirdString.length(),
 				Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		style.setSpan(new ForegroundColorSpan(aThirdColorResId),
 				aString.length() + aSndString.length(),

@@ -123,6 +123,10 @@ public class AcubeVolley {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (keystore == null) {
+            // A null key store would make the trust manager fall back to the system's trust.
+            throw new IllegalStateException("pinned certificate not loaded");
+        }
 
         String tmfAlgorithm = TrustManagerFactory.getDefaultAlgorithm();
         TrustManagerFactory tmf = null;

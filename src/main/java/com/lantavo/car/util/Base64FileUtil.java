@@ -28,13 +28,13 @@ public class Base64FileUtil {
 		byte[] data = null;
 		try {
 			in = new FileInputStream(filePath);  
-			// If opening or reading throws, data stays null and is still handed to the encoder
-			// below.
+			// If opening or reading throws, null is returned.
 			data = new byte[in.available()];  
 			in.read(data);  
 			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		BASE64Encoder encoder = new BASE64Encoder();  
 		return encoder.a(data);

@@ -2,8 +2,6 @@ package com.lantavo.car.util;
 
 import android.util.Base64;
 
-import java.io.UnsupportedEncodingException;
-
 public class Base64Util {
 
 	public static String encodeUtf8(String text) {
@@ -31,13 +29,13 @@ public class Base64Util {
 
 	/**
 	 * The input becomes bytes in the platform default charset; charSet applies only to the decoded
-	 * bytes.
+	 * bytes. Malformed input or an unsupported charset gives null.
 	 */
 	public static String decodeToString(String base64EncodeStr, String charSet) {
 		String result = null;
 		try {
 			result = new String(Base64Util.decodeBytes(base64EncodeStr.getBytes()), charSet);
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return result;

@@ -13,7 +13,9 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class BitmapCache extends Activity {
     
@@ -22,9 +24,9 @@ public class BitmapCache extends Activity {
     public final String tag = getClass().getSimpleName();
     /**
      * Soft references can be cleared under memory pressure, so a key present in the map may still
-     * give no bitmap.
+     * give no bitmap. Decoding threads put into it while the UI thread reads it.
      */
-    private HashMap<String, SoftReference<Bitmap>> cache = new HashMap<String, SoftReference<Bitmap>>();
+    private Map<String, SoftReference<Bitmap>> cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
     
     /**
      * 加载图片

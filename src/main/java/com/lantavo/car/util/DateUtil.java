@@ -258,7 +258,8 @@ public class DateUtil {
 		
 		String strYearMonth = DateUtil.formatTimestamp("yyyy年MM月 ", timestamp);
 		Calendar cal = Calendar.getInstance();
-    	cal.setTimeInMillis(Long.parseLong(timestamp));
+    	// Padded like formatTimestamp, so a ten-digit second-based value is read as the same time.
+    	cal.setTimeInMillis(Long.parseLong(timestamp.length() < 13 ? timestamp + "000" : timestamp));
     	// WEEK_OF_MONTH counts from 1, hence the shift by one when indexing arr.
     	int month = cal.get(Calendar.WEEK_OF_MONTH);
     	Log.d("weekOfMonth", month+"");

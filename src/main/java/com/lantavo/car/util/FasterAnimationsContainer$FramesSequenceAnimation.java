@@ -17,14 +17,13 @@ class FasterAnimationsContainer$FramesSequenceAnimation implements Runnable {
         if (this.owner.running && imageView != null) {
             this.owner.animating = true;
 
-            // Only schedule the next frame while the view is visible
+            FasterAnimationsContainer$AnimationFrame frame = this.owner.nextFrame();
+            // Only draw the frame while the view is visible; the ticks go on, so that it plays once
+            // the view is shown.
             if (imageView.isShown()) {
-                FasterAnimationsContainer$AnimationFrame frame = this.owner.nextFrame();
-
                 new FasterAnimationsContainer$GetImageDrawableTask(this.owner, imageView).execute(frame.getResourceId());
-
-                this.owner.handler.postDelayed(this, frame.getDuration());
             }
+            this.owner.handler.postDelayed(this, frame.getDuration());
             return;
         }
         // Reached after stop() or once the soft reference is cleared; the stop listener then

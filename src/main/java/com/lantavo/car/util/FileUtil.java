@@ -94,6 +94,7 @@ public class FileUtil {
 				// Returns null on any failure.
 				receivedString = receivedString + line;
 			}
+			bufferedReader.close();
 			requestString = receivedString;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -107,6 +108,7 @@ public class FileUtil {
 		if (f.exists()){
 			FileInputStream fis = new FileInputStream(f);
 			fileSize = fis.available();
+			fis.close();
 		}
 		return fileSize;
 	}
@@ -255,6 +257,9 @@ public class FileUtil {
 
 	public static boolean saveScreenshot(Bitmap bitmap) {
 		boolean b = false;
+		if (bitmap == null) {
+			return b;
+		}
 		File folder = new File(Environment.getExternalStorageDirectory()
 				+ "/lianche/");
 		// A .nomedia file keeps the media scanner from indexing this folder.

@@ -31,7 +31,7 @@ public class GsonTools {
 	// 将Json数据解析成相应的映射对象
 	public static <T> List<T> fromJsonToList(String json,Class<T> classz) {  
 		Gson gson = new Gson();  
-		return gson.fromJson(json, new TypeToken<List<T>>() {}.getType());  
+		return gson.fromJson(json, TypeToken.getParameterized(List.class, classz).getType());  
 	}  
 	
 	// 将Json数据解析成相应的映射对象   

@@ -161,7 +161,7 @@ public class LocationMapUtil {
 
 	
 	public void reverseGeocode(final LatLng location) {
-		reverseGeocode(location, listener);
+		reverseGeocode(location, null);
 	}
 	
 	/**
@@ -169,7 +169,7 @@ public class LocationMapUtil {
 	 * failed result saves nothing and calls neither.
 	 */
 	public void reverseGeocode(final LatLng location, final OnLocationListener listener) {
-		GeoCoder geo = GeoCoder.newInstance();
+		final GeoCoder geo = GeoCoder.newInstance();
 		geo.reverseGeoCode(new ReverseGeoCodeOption().location(location));
 		geo.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 
@@ -180,6 +180,7 @@ public class LocationMapUtil {
 
 			@Override
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+				geo.destroy();
 				if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 					return;
 				}
@@ -203,12 +204,15 @@ public class LocationMapUtil {
 	}
 
 	/**
-	 * Each call replaces the current listener and creates a new client. Scan span is 30000 ms,
-	 * with bd09ll coordinates.
+	 * Each call replaces the current listener, stops the previous client and creates a new one.
+	 * Scan span is 30000 ms, with bd09ll coordinates.
 	 */
 	public void startLocation(OnLocationListener listener) {
 		this.listener = listener;
 		located = false;
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(context);
 
 		LocationClientOption option = new LocationClientOption();
@@ -301,8 +305,10 @@ public class LocationMapUtil {
 				if (outer.listener != null) {
 					outer.listener.onLocationResult(null);
 				}
-			} else if (location.getLocType() >= 162 && location.getLocType() <= 167) {
-				// 返回码 162~167 按定位失败处理
+			} else if (location.getLocType() != 61 && location.getLocType() != 65
+					&& location.getLocType() != 66 && location.getLocType() != 68
+					&& location.getLocType() != 161) {
+				// 只有返回码 61、65、66、68、161 带有坐标，其余（如 62、63、67、162~167）按定位失败处理
 				if (outer.listener != null) {
 					outer.listener.onLocationResult(null);
 				}
