@@ -3,6 +3,8 @@ package com.lantavo.car.menu;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -249,9 +251,12 @@ public class FeedBackActivity extends BaseActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.feedback_top_iv:
-				// Taps while already editing do nothing.
+				// Taps while already editing do nothing. Editing starts on the email, which the
+				// input is filled with.
 				if (!isEditing) {
 					isEditing = true;
+					mode = modeEmail;
+					typeText.setText("邮箱");
 					inputEdit.setHint("");
 					inputEdit.setText(feedBackContact.getEmail());
 					typeText.setVisibility(View.VISIBLE);
@@ -263,13 +268,16 @@ public class FeedBackActivity extends BaseActivity implements
 				sendButton.setText("保存");
 				break;
 			// A successful save returns to content mode, refreshes the summary and resets the
-			// input and button text.
+			// input, its type (numbers in the phone and QQ modes), the phone mode's length limit and
+			// the button text.
 			case R.id.yijianfankui_tv:
 				if(saveInput()){
 					mode = modeContent;
 					typeText.setVisibility(View.GONE);
 					isEditing = false;
 					updateSummary();
+					inputEdit.setInputType(InputType.TYPE_CLASS_TEXT);
+					inputEdit.setFilters(new InputFilter[0]);
 					inputEdit.setText("");
 					inputEdit.setHint("意见反馈");
 					sendButton.setText("发送");

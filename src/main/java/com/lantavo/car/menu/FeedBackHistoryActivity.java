@@ -19,6 +19,7 @@ import com.lantavo.car.model.FeedBackInfo;
 import com.lantavo.car.ui.base.BaseActivity;
 import com.lantavo.car.util.LogUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -109,6 +110,10 @@ public class FeedBackHistoryActivity extends BaseActivity {
 										status,
 										new TypeToken<List<FeedBackInfo>>() {
 										}.getType());
+								// A null list (no feedback yet) is shown as an empty one.
+								if (feedBacks == null) {
+									feedBacks = new ArrayList<FeedBackInfo>();
+								}
 								refreshList();
 							}
 							break;

@@ -85,6 +85,7 @@ public class ShareToWeiXinActivity extends BaseActivity implements View.OnClickL
             wxApi.sendReq(req);
 		}catch(Exception e){
 			e.printStackTrace();
+			dataManager.showShortToast("分享失败");
 		}
     }
 

@@ -170,6 +170,19 @@ public class FeedBackTest extends ServerTest {
 		assertEquals(View.GONE, activity.typeText.getVisibility());
 		assertEquals("发送", ((TextView) send).getText().toString());
 		assertEquals(2, replies(0).size());
+		// a reply is no longer held to the phone's digits and length
+		activity.inputEdit.setText("还是打不开，请尽快处理一下谢谢");
+		assertEquals("还是打不开，请尽快处理一下谢谢", activity.inputEdit.getText().toString());
+		assertEquals(InputType.TYPE_CLASS_TEXT, activity.inputEdit.getInputType());
+
+		// the edit icon alone edits the email, which is kept as the contact, not sent as a reply
+		activity.findViewById(R.id.feedback_top_iv).performClick();
+		activity.inputEdit.setText("a@b.cn");
+		send.performClick();
+		assertEquals("邮箱：a@b.cn  手机：13912345678", ((TextView) activity.findViewById(R.id.feedback_title_tv)).getText().toString());
+		assertEquals(2, lv.getCount());
+		waitFor(() -> true);
+		assertEquals(2, replies(0).size());
 	}
 
 	@Test

@@ -78,6 +78,7 @@ public class ResetPasswordConfirmActivity extends BaseActivity implements OnClic
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(smsReceiver);
+		resendTimer.cancel();
 		super.onDestroy();
 	}
 

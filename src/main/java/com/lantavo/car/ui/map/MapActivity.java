@@ -208,13 +208,13 @@ public class MapActivity extends BaseFragmentActivity implements
         // searchCategory, decides which search runs. Change both together.
         switch (v.getId()) {
             case R.id.btn_car:
-                searchCategory(0);
+                searchCategory(3);
                 break;
             case R.id.btn_parking:
-                searchCategory(2);
+                searchCategory(0);
                 break;
             case R.id.btn_beauty:
-                searchCategory(3);
+                searchCategory(2);
                 break;
             case R.id.btn_gas:
                 searchCategory(1);

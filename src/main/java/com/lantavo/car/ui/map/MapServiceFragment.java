@@ -180,18 +180,25 @@ public class MapServiceFragment extends BaseFragment {
             mapView.onDestroy();
         }
         routePlanSearch.destroy();
+
+        routePlanSearch.destroy();
+
+        poiSearch.destroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The icons are made once per fragment instance, so they are recycled with the instance,
+        // not with its view, which the back stack may build again.
         repairIcon.recycle();
         gasIcon.recycle();
         parkingIcon.recycle();
         vehicleIcon.recycle();
         myLocationIcon.recycle();
         washIcon.recycle();
-
-        routePlanSearch.destroy();
         startIcon.recycle();
         endIcon.recycle();
-
-        poiSearch.destroy();
     }
 
     @Override
@@ -429,12 +436,14 @@ public class MapServiceFragment extends BaseFragment {
             }
         }
 
-        // This needs vehiclePosition to be set, which happens only when the list's first entry was
+        // The map centres on the vehicle, or on the first place when the list's first entry was not
         // taken as the vehicle. Wash places are framed at zoom 11 and everything else at 14.
+        LatLng centre = vehiclePosition != null ? vehiclePosition : new LatLng(locationList.get(0)
+                .getLocation().getLatitudeValue(), locationList.get(0).getLocation().getLongitudeValue());
         if(serviceType==6){
-            centerMapWithZoom(vehiclePosition.latitude, vehiclePosition.longitude, 11f);
+            centerMapWithZoom(centre.latitude, centre.longitude, 11f);
         }else{
-            centerMapWithZoom(vehiclePosition.latitude, vehiclePosition.longitude, 14f);
+            centerMapWithZoom(centre.latitude, centre.longitude, 14f);
         }
         if (userAddress != null) {
             LatLng position = new LatLng(userAddress.getLocation().getLatitudeValue(),
@@ -604,9 +613,11 @@ public class MapServiceFragment extends BaseFragment {
             if (location == null)
                 return;
 
-            // Fixes whose location type falls in 162 to 167 inclusive are dropped without saving
-            // or drawing anything. Every other type is stored and shown.
-            if (location.getLocType() < 162 || location.getLocType() > 167) {
+            // Only fixes of type 61 (GPS), 65 (cache), 66 (offline), 68 (offline after a network
+            // failure) and 161 (network) carry coordinates; failed types such as 62, 63, 67 and 162
+            // to 167 are dropped without saving or drawing anything.
+            int locType = location.getLocType();
+            if (locType == 61 || locType == 65 || locType == 66 || locType == 68 || locType == 161) {
                 try {
                     LocationInfo locationInfo = new LocationInfo();
                     locationInfo.setLatitudeValue(location.getLatitude());

@@ -95,6 +95,7 @@ public class AccountInfoFragment extends BaseFragment implements OnClickListener
 		pickPhotoView.setOnClickListener(this);
 		cancelButton = (TextView) getActivity().findViewById(R.id.btn_cancel_downloading);
 		cancelButton.setOnClickListener(this);
+		getActivity().findViewById(R.id.btn_logout).setOnClickListener(this);
 		
 		TextView phoneNumberView = (TextView) getActivity().findViewById(R.id.text_view_phone_number);
 		TextView nickNameView = (TextView) getActivity().findViewById(R.id.text_view_nick_name);

@@ -58,6 +58,10 @@ public class CheckUpdateFragment extends BaseFragment {
 		UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
 			@Override
 			public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
+				// An answer that comes after the user has left this screen is dropped.
+				if (getActivity() == null) {
+					return;
+				}
 				// The spinner stops for every status. Statuses not listed in the switch show no
 				// message.
 				drawable.stop();

@@ -58,9 +58,12 @@ public class DeviceInfoActivity extends BaseFragmentActivity {
 						switch (errorCode) {
 						case 0:
 							// Both version fields are read only when errorCode is 0. Any other
-							// code goes to the shared error handlers.
-							String newestVersion = json.get("newestVersion").getAsString();
-							String currentVersion = json.get("currentVersion").getAsString();
+							// code goes to the shared error handlers. A field that is missing or
+							// null reads as null.
+							String newestVersion = json.has("newestVersion") && !json.get("newestVersion").isJsonNull()
+									? json.get("newestVersion").getAsString() : null;
+							String currentVersion = json.has("currentVersion") && !json.get("currentVersion").isJsonNull()
+									? json.get("currentVersion").getAsString() : null;
 							newestVersionText.setText(newestVersion==null ? "" : newestVersion);
 							currentVersionText.setText(currentVersion==null ? "" : currentVersion);
 							break;

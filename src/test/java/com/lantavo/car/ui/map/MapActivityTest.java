@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +27,8 @@ import com.baidu.mapapi.model.LatLng;
 import com.lantavo.car.R;
 import com.lantavo.car.ServerTest;
 import com.lantavo.car.common.DataManager;
+import com.lantavo.car.model.LocationAddress;
+import com.lantavo.car.model.LocationInfo;
 import com.lantavo.car.ui.main.MainActivity;
 
 import org.junit.After;
@@ -217,7 +220,7 @@ public class MapActivityTest extends ServerTest {
 	@Test
 	public void categoryButtonsSearchAroundTheCarAndMarkThePlaces() throws Exception {
 		MapActivity map = openMap("10001", "3");
-		int[] buttons = { R.id.btn_car, R.id.btn_parking, R.id.btn_beauty, R.id.btn_gas };
+		int[] buttons = { R.id.btn_parking, R.id.btn_beauty, R.id.btn_car, R.id.btn_gas };
 		String[] titles = { "停车场", "洗车店", "维修店", "加油站" };
 		List<List<String>> found = Arrays.asList(
 				Arrays.asList("大世界停车场", "人民广场地下停车场", "南京西路公共停车场"),
@@ -225,6 +228,8 @@ public class MapActivityTest extends ServerTest {
 				Arrays.asList("黄浦汽车维修中心", "静安汽车维修服务站"),
 				Arrays.asList("西藏中路加油站", "延安东路加油站", "北京西路加油站"));
 		for (int i = 0; i < 4; i++) {
+			// each button reads what it searches
+			assertTrue(titles[i].startsWith(((TextView) map.findViewById(buttons[i])).getText().toString()));
 			search(map, buttons[i]);
 			assertEquals(titles[i], title(map));
 			assertEquals(found.get(i), places(map));
@@ -263,6 +268,20 @@ public class MapActivityTest extends ServerTest {
 		// a tap on the bare map hides the window
 		tap(map, 5, 5);
 		assertNull(field(baiduMap(map), "infoWindow"));
+	}
+
+	@Test
+	public void placesPassedInWithoutAnAvailableCarAreFramedAroundTheFirst() throws Exception {
+		MapActivity map = openMap("10003", "1");
+		MapServiceFragment places = new MapServiceFragment();
+		Bundle args = new Bundle();
+		args.putInt("index", 1);
+		args.putSerializable("locationList", new ArrayList<LocationAddress>(Arrays.asList(
+				new LocationAddress("延安东路加油站", "", new LocationInfo(CAR.longitude, CAR.latitude)))));
+		places.setArguments(args);
+		map.getSupportFragmentManager().beginTransaction().replace(R.id.map_fragment_container, places).commitNow();
+		assertAt(CAR, places.baiduMap.getMapStatus().target);
+		assertEquals(14f, places.baiduMap.getMapStatus().zoom, 0);
 	}
 
 	// ---- rules the jobs rest on
@@ -340,7 +359,7 @@ public class MapActivityTest extends ServerTest {
 		// a visitor's results come with the user's marker, centred on the user
 		System.clearProperty("baidu.location");
 		map = openMap("10003", "1");
-		search(map, R.id.btn_beauty);
+		search(map, R.id.btn_car);
 		assertEquals(Arrays.asList("黄浦汽车维修中心", "静安汽车维修服务站"), places(map));
 		assertEquals(1, markers(map, "您的位置").size());
 		assertAt(USER, baiduMap(map).getMapStatus().target);
@@ -350,7 +369,7 @@ public class MapActivityTest extends ServerTest {
 	public void searchWithoutASavedFixLocatesFirst() throws Exception {
 		MapActivity map = openMap("10003", "1");
 		map.getSharedPreferences("LocationPreferenceKey", Context.MODE_PRIVATE).edit().clear().commit();
-		search(map, R.id.btn_car);
+		search(map, R.id.btn_parking);
 		assertEquals(Arrays.asList("人民广场地下停车场", "大世界停车场", "南京西路公共停车场"), places(map));
 	}
 

@@ -24,6 +24,7 @@ import com.lantavo.car.util.ImageUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +90,17 @@ public class AccountInfoTest extends ServerTest {
 		assertEquals(R.drawable.icon_default, shadowOf(((ImageView) activity
 				.findViewById(R.id.image_view_head)).getDrawable()).getCreatedFromResId());
 		activity.findViewById(R.id.backView).performClick();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void logoutButtonAsksThenLogsOutToTheMainScreen() throws Exception {
+		AccountInfoActivity activity = openAccount();
+		activity.findViewById(R.id.btn_logout).performClick();
+		assertEquals("是否退出当前账户？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvInfo)).getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+		assertFalse(new DataManager(activity).isLoggedIn());
+		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
 	}
 

@@ -25,6 +25,7 @@ import com.lantavo.car.util.AndroidUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +121,27 @@ public class SettingTest extends ServerTest {
 			activity.findViewById(R.id.check_update).performClick();
 			waitFor(() -> text(activity, R.id.update_version_text).equals("最新版本号：9.9.9"));
 			assertTrue(ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		} finally {
+			System.clearProperty("umeng.update.version");
+		}
+	}
+
+	@Test
+	public void updateAnswerAfterLeavingTheCheckIsDropped() throws Exception {
+		System.setProperty("umeng.update.version", "9.9.9");
+		try {
+			storeOwner();
+			MainActivity main = startMain();
+			main.findViewById(R.id.ll_setting).performClick();
+			ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class,
+					shadowOf(main).getNextStartedActivity()).setup();
+			waitFor(() -> c.get().findViewById(R.id.update_badge).getVisibility() == View.VISIBLE);
+			AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+			c.get().findViewById(R.id.check_update).performClick();
+			c.get().getSupportFragmentManager().executePendingTransactions();
+			c.pause().stop().destroy();
+			waitFor(() -> true);
+			assertTrue(ShadowAlertDialog.getLatestAlertDialog() == before);
 		} finally {
 			System.clearProperty("umeng.update.version");
 		}
