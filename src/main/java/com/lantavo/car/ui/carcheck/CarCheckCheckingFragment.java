@@ -309,11 +309,12 @@ public class CarCheckCheckingFragment extends BaseFragment implements View.OnCli
 
 		initViews(view);
 		initScrollHelper();
-		// Arguments must be set, or this line throws. Direct mode shows the input layout and
-		// starts at once with an empty mileage.
-		if (getArguments().getBoolean("direct")) {
+		// Arguments must be set, or this line throws. Mileage mode shows the input layout; direct
+		// mode starts at once with an empty mileage.
+		if (!getArguments().getBoolean("direct")) {
 			checkingLayout.setVisibility(View.GONE);
 			inputLayout.setVisibility(View.VISIBLE);
+		} else {
 			startCheck(""); //直接检测，里程数为空
 		}
 	}

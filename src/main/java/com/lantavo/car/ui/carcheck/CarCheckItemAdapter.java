@@ -12,8 +12,8 @@ import com.lantavo.car.R;
 import java.util.List;
 
 /**
- * Adapter for the check item list. Each row shows the item name, plus either the scanning label or
- * the finished icon, depending on the item's state.
+ * Adapter for the check item list. Each row shows the item name, plus the scanning label or the
+ * finished icon, depending on the item's state; a pending item shows neither.
  */
 public class CarCheckItemAdapter extends BaseAdapter {
     private Context context;
@@ -72,7 +72,8 @@ public class CarCheckItemAdapter extends BaseAdapter {
         // view keeps what the previous item set.
         if (this.currentItem != null) {
             holder.nameView.setText(this.currentItem.getName());
-            // State 1 shows the scanning label; states 2 and 3 show the finished icon.
+            // State 1 shows the scanning label, state 2 the finished icon and state 3 (pending)
+            // neither, in the normal text colour.
             if (1 == this.currentItem.getState()) {
                 // 0 is View.VISIBLE. The label is shown again here because a recycled row may have
                 // hidden it.
@@ -81,11 +82,15 @@ public class CarCheckItemAdapter extends BaseAdapter {
                 holder.iconView.setBackgroundResource(R.drawable.loading);
                 holder.nameView.setTextColor(this.context.getResources().getColor(R.color.car_status_abnormal));
                 holder.stateView.setTextColor(this.context.getResources().getColor(R.color.car_status_abnormal));
-            } else if (3 == this.currentItem.getState() || 2 == this.currentItem.getState()) {
+            } else if (2 == this.currentItem.getState()) {
                 // 8 is View.GONE, so the hidden label takes no space in the row.
                 holder.stateView.setVisibility(8);
                 holder.iconView.setBackgroundResource(R.drawable.search_done);
                 holder.nameView.setTextColor(this.context.getResources().getColor(R.color.text_color_complete));
+            } else if (3 == this.currentItem.getState()) {
+                holder.stateView.setVisibility(8);
+                holder.iconView.setBackgroundResource(0);
+                holder.nameView.setTextColor(this.context.getResources().getColor(R.color.car_text_color_general));
             }
         }
         return convertView;

@@ -198,10 +198,15 @@ public class CarCheckReportActivity extends BaseFragmentActivity implements CarC
 
     @Override
     public void onMaintainFinished() {
-        // Takes the last warning type in the stored list as the one whose maintenance finished.
-        // Its warnings are subtracted from the total, floored at 0; for example, 5 minus 3 gives
-        // 2.
-        VehicleWarningType type = this.warningTypes.get(this.warningTypes.size() - 1);
+        // Takes the warning type with id 4, the one view 4 shows, as the one whose maintenance
+        // finished. Its warnings are subtracted from the total, floored at 0; for example, 5
+        // minus 3 gives 2.
+        VehicleWarningType type = null;
+        for (VehicleWarningType t : this.warningTypes) {
+            if (t.getWarningConditionTypeId() == 4) {
+                type = t;
+            }
+        }
         List<VehicleStatus> list = type.getVehicleStatus();
         this.totalCount -= list != null ? list.size() : 0;
         if (this.totalCount < 0) {

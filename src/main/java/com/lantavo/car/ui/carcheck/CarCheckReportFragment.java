@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Collapsible report panel. It reads the same encrypted preferences as CarCheckReportActivity and
- * shows the check time and total warning count.
+ * shows the check time, the total warning count and a section per warning type.
  */
 public class CarCheckReportFragment extends BaseFragment implements View.OnClickListener,
         CarCheckReportItemView.ICarMaintainCallBack {
@@ -140,6 +140,26 @@ public class CarCheckReportFragment extends BaseFragment implements View.OnClick
                 // Rewritten after each type, so the final text is the total across all types; for
                 // example, 2 and 3 warnings give 5.
                 this.countView.setText("" + count);
+                try {
+                    // As in CarCheckReportActivity: a type id from 1 to 4 picks the view, and only
+                    // view 4 gets the maintain callback.
+                    if (vehicleWarningType.getWarningConditionTypeId() == 1) {
+                        this.conditionItemView1.setItemNameAndCount(carCheckReport.getName(), carCheckReport.getCount());
+                        this.conditionItemView1.setItemData(getActivity(), carCheckReport, 0);
+                    } else if (vehicleWarningType.getWarningConditionTypeId() == 2) {
+                        this.conditionItemView2.setItemNameAndCount(carCheckReport.getName(), carCheckReport.getCount());
+                        this.conditionItemView2.setItemData(getActivity(), carCheckReport, 1);
+                    } else if (vehicleWarningType.getWarningConditionTypeId() == 3) {
+                        this.conditionItemView3.setItemNameAndCount(carCheckReport.getName(), carCheckReport.getCount());
+                        this.conditionItemView3.setItemData(getActivity(), carCheckReport, 2);
+                    } else if (vehicleWarningType.getWarningConditionTypeId() == 4) {
+                        this.conditionItemView4.setItemNameAndCount(carCheckReport.getName(), carCheckReport.getCount());
+                        this.conditionItemView4.setItemData(getActivity(), carCheckReport, 3);
+                        this.conditionItemView4.setMaintainCallBack(this);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -158,10 +178,10 @@ public class CarCheckReportFragment extends BaseFragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.car_score_header:
-                if (this.statusCallBack != null) {
-                    this.statusCallBack.onLoadingChanged(false);
-                    return;
-                }
+                this.expanded = !this.expanded;
+                rotateArrow(this.expanded);
+                updateScoreColor(this.expanded);
+                toggleDetails(this.expanded);
                 return;
             default:
                 return;
@@ -189,14 +209,19 @@ public class CarCheckReportFragment extends BaseFragment implements View.OnClick
         super.onViewCreated(view, savedInstanceState);
         // Views are bound here, before onResume, where refreshReport writes to them.
         bindViews(view);
+        loadAnimations();
     }
 
     @Override
     public void onMaintainFinished() {
-        // Clears the last warning type and saves the list. The count on screen changes only at the
-        // next refreshReport.
-        this.warningTypes.get(this.warningTypes.size() - 1).setVehicleStatus(null);
+        // Clears the warning type with id 4, the one view 4 shows, and saves the list. The count
+        // on screen changes only at the next refreshReport.
         if (this.warningTypes != null) {
+            for (VehicleWarningType type : this.warningTypes) {
+                if (type.getWarningConditionTypeId() == 4) {
+                    type.setVehicleStatus(null);
+                }
+            }
             this.dataManager.saveEncryptedPref("key_vehicle_warning_type", GsonTools.toJson2(this.warningTypes));
         }
     }

@@ -224,7 +224,7 @@ public class CarCheckReportItemView extends LinearLayout {
 		}
 
 		// Sums row heights so the ListView shows every row at full height, e.g. 3 rows of 60px
-		// with 1px dividers: 180 + 1*(3-1) = 182.
+		// with 1px dividers: 180 + 1*(3-1) = 182; no rows give 0.
 		int totalHeight = 0;
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View listItem = adapter.getView(i, null, listView);
@@ -236,7 +236,7 @@ public class CarCheckReportItemView extends LinearLayout {
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (listView.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, listView.getCount() - 1));
 		listView.setLayoutParams(params);
 		invalidate();
 	}

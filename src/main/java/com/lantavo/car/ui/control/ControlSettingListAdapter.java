@@ -300,7 +300,8 @@ public class ControlSettingListAdapter extends BaseAdapter implements CustomTabV
 		final ControlSetting setting = settings.get(position);
 		if (setting != null) {
 			ViewHolder holder;
-			if (convertView == null) {
+			// A view without a holder is the blank one a null entry got below.
+			if (convertView == null || convertView.getTag() == null) {
 				convertView = View.inflate(context, R.layout.item_control_setting, null);
 				holder = new ViewHolder();
 
@@ -416,7 +417,8 @@ public class ControlSettingListAdapter extends BaseAdapter implements CustomTabV
 				}
 			}
 		}
-		return convertView;
+		// A null entry gets a blank view, as the list may not be handed null.
+		return setting != null ? convertView : new View(context);
 	}
 
 	class ViewHolder {

@@ -276,12 +276,13 @@ public class LightFragment extends BaseFragment implements View.OnClickListener 
 			@Override
 			public void onJsonResult(JsonObject jsonObject) {
 				Integer resultCode = jsonObject.get("errorCode").getAsInt();
-
-				lightTime = jsonObject.get("lightTime").getAsInt();
-				onDataLoaded();
-				// Passes the raw server value, which updateLightIcons matches through its 5/10/15
-				// cases.
-				updateLightIcons(lightTime);
+				if (resultCode == 0) {
+					lightTime = jsonObject.get("lightTime").getAsInt();
+					onDataLoaded();
+					// Passes the raw server value, which updateLightIcons matches through its 5/10/15
+					// cases.
+					updateLightIcons(lightTime);
+				}
 
 				dataManager.showErrorByCode(resultCode == null ? 0 : resultCode);
 				dataManager.handleJsonError(resultCode == null ? 0 : resultCode, jsonObject);

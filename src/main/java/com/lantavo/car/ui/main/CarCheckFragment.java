@@ -950,13 +950,17 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 	}
 
 	/**
-	 * The statuses of the last warning type are cleared and the list is saved again, so the count
-	 * computed on the next resume no longer includes them.
+	 * The statuses of the warning type with id 4, the one bodyReportView shows, are cleared and the
+	 * list is saved again, so the count computed on the next resume no longer includes them.
 	 */
 	@Override
 	public void onMaintainFinished() {
 		if(warningTypes !=null){
-			warningTypes.get(warningTypes.size()-1).setVehicleStatus(null);
+			for (VehicleWarningType type : warningTypes) {
+				if (type != null && type.getWarningConditionTypeId() == 4) {
+					type.setVehicleStatus(null);
+				}
+			}
 			dataManager.saveEncryptedPref("key_vehicle_warning_type", GsonTools.toJson2(warningTypes));
 		}
 	}

@@ -48,10 +48,10 @@ class MoreFragment$3 extends HttpListener {
                     images.add(imgView);
                 }
             }
-            // Hides every dot after the first before the loop below shows the ones still needed,
-            // so a shorter list leaves no stale dots.
+            // Hides every dot before the loop below shows the ones still needed, so a shorter list
+            // leaves no stale dots.
             final int count = fragment.indicatorLayout.getChildCount();
-            for (int i = 1; i < count; i++) {
+            for (int i = 0; i < count; i++) {
                 ImageView imageView = (ImageView) fragment.indicatorLayout.getChildAt(i);
                 imageView.setVisibility(View.INVISIBLE);
             }

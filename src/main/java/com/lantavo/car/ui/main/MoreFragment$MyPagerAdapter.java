@@ -47,9 +47,16 @@ class MoreFragment$MyPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // A view no longer in the list is a page of an older list, so the pager rebuilds it.
+        return images != null && images.contains(object) ? images.indexOf(object) : POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Detaches the view so it can be added again when its page comes back into range.
-        container.removeView(images.get(position));
+        // Detaches the page's own view, which may belong to an older list, so it can be added
+        // again when its page comes back into range.
+        container.removeView((View) object);
     }
 
     public List<ImageView> getImages() {

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -118,6 +121,17 @@ public class CarCheckTest extends ServerTest {
 			view.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
 			view.onKeyUp(key, new KeyEvent(KeyEvent.ACTION_UP, key));
 		}
+	}
+
+	/** Hosts the fragment, which no screen shows, in a plain activity, as a host screen would. */
+	private static ActivityController<FragmentActivity> host(Fragment fragment) {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		return host;
+	}
+
+	private static JsonArray storedTypes() {
+		return new JsonParser().parse(prefs().getDecryptedPref("key_vehicle_warning_type")).getAsJsonArray();
 	}
 
 	private static Map<String, Object> vehicle(String vin) {
@@ -245,6 +259,98 @@ public class CarCheckTest extends ServerTest {
 		assertEquals("5", text(activity, R.id.warningCountText));
 		assertEquals("(2)", text(activity.findViewById(R.id.electricReportView), R.id.tv_count));
 		assertTrue(text(activity, R.id.checkTimeText).startsWith("今天"));
+	}
+
+	@Test
+	public void pendingItemsDoNotLookChecked() throws Exception {
+		MainActivity activity = start("10001", "3");
+		activity.findViewById(R.id.startButton).performClick();
+		ListView list = (ListView) activity.findViewById(R.id.checkInfoList);
+		play(() -> list.getAdapter() != null);
+		View pending = list.getAdapter().getView(1, null, list);
+		assertNull(pending.findViewById(R.id.image).getBackground());
+		assertNotEquals(activity.getResources().getColor(R.color.text_color_complete),
+				((TextView) pending.findViewById(R.id.check_name)).getCurrentTextColor());
+	}
+
+	@Test
+	public void reportMaintenanceClearsTypeFourWhereverStored() throws Exception {
+		MainActivity activity = start("10001", "3");
+		Intent intent = check(activity, null);
+		reorderTypes();
+		maintainTypeFour(report(intent).findViewById(R.id.detail_view4));
+
+		CarCheckReportActivity again = report(intent);
+		assertEquals("4", text(again, R.id.wrong_count));
+		assertEquals("(0)", text(again.findViewById(R.id.detail_view4), R.id.tv_count));
+		assertEquals("(1)", text(again.findViewById(R.id.detail_view1), R.id.tv_count));
+	}
+
+	@Test
+	public void tabMaintenanceClearsTypeFourWhereverStored() throws Exception {
+		MainActivity activity = start("10001", "3");
+		check(activity, null);
+		reorderTypes();
+		controller.pause().resume();
+		maintainTypeFour(activity.findViewById(R.id.bodyReportView));
+	}
+
+	/** Stores the types as ids 2, 3, 4, 1. */
+	private static void reorderTypes() {
+		JsonArray types = storedTypes();
+		types.add(types.remove(0));
+		prefs().saveEncryptedPref("key_vehicle_warning_type", types.toString());
+	}
+
+	/** Confirms the maintenance in the section: only type 4 (now third) loses its warnings. */
+	private static void maintainTypeFour(View section) throws Exception {
+		section.findViewById(R.id.tv_maintain).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+		waitFor(() -> text(section, R.id.tv_count).equals("(0)"));
+		assertFalse(storedTypes().get(2).getAsJsonObject().has("vehicleStatus"));
+		assertEquals(1, storedTypes().get(3).getAsJsonObject().getAsJsonArray("vehicleStatus").size());
+	}
+
+	@Test
+	public void checkingFragmentAsksTheMileageOnlyInMileageMode() throws Exception {
+		storeUser("10002", "2");
+		for (boolean direct : new boolean[] { false, true }) {
+			CarCheckCheckingFragment fragment = new CarCheckCheckingFragment();
+			Bundle args = new Bundle();
+			args.putBoolean("direct", direct);
+			fragment.setArguments(args);
+			host(fragment);
+			assertEquals(!direct, fragment.getView().findViewById(R.id.mileage_layout).isShown());
+			assertEquals(direct, fragment.getView().findViewById(R.id.car_checking_layout).isShown());
+		}
+	}
+
+	@Test
+	public void reportPanelShowsSectionsFoldsAndKeepsMaintenance() throws Exception {
+		MainActivity activity = start("10001", "3");
+		CarCheckReportFragment empty = new CarCheckReportFragment();
+		host(empty);
+		empty.onMaintainFinished(); // nothing stored yet
+		check(activity, null);
+		CarCheckReportFragment fragment = new CarCheckReportFragment();
+		ActivityController<FragmentActivity> host = host(fragment);
+		View panel = fragment.getView();
+		assertEquals("5", text(panel, R.id.wrong_count));
+		View section = panel.findViewById(R.id.detail_view4);
+		assertEquals("(2)", text(panel.findViewById(R.id.detail_view3), R.id.tv_count));
+		assertEquals("更换机油及机油滤清器", ((CarCheckReportItem) ((ListView) section.findViewById(R.id.lv_detail))
+				.getAdapter().getItem(0)).getTitle());
+
+		panel.findViewById(R.id.car_score_header).performClick();
+		assertFalse(panel.findViewById(R.id.scrollview).isShown());
+		panel.findViewById(R.id.car_score_header).performClick();
+		assertTrue(panel.findViewById(R.id.scrollview).isShown());
+
+		section.findViewById(R.id.tv_maintain).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+		waitFor(() -> text(section, R.id.tv_count).equals("(0)"));
+		host.pause().resume();
+		assertEquals("4", text(panel, R.id.wrong_count));
 	}
 
 	// ------------------------------------------------------------------ rules

@@ -2,6 +2,7 @@ package com.lantavo.car.ui.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.lantavo.car.R;
 import com.lantavo.car.ServerTest;
+import com.lantavo.car.model.ControlSetting;
 import com.lantavo.car.ui.main.ControlFragmentTest;
 import com.lantavo.car.ui.main.MainActivity;
 import com.lantavo.car.view.CustomTabView;
@@ -178,6 +180,22 @@ public class ControlSettingTest extends ServerTest {
 		Intent buy = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, buy.getAction());
 		assertEquals("https://www.carservice.example/MobileClient2/buyAccessory?settingId=4", buy.getDataString());
+	}
+
+	@Test
+	public void emptySettingEntryGetsARow() throws Exception {
+		ControlSettingListActivity activity = openSettingList();
+		ListView list = (ListView) activity.findViewById(R.id.listview);
+		ControlSettingListAdapter adapter = (ControlSettingListAdapter) list.getAdapter();
+		adapter.setSettings(java.util.Arrays.asList((ControlSetting) adapter.getItem(0), null));
+		assertNotNull(adapter.getView(1, null, list));
+	}
+
+	@Test
+	public void lightFragmentShowsTheErrorOfACarWithoutBox() throws Exception {
+		storeUser("10002", "3");
+		Robolectric.buildActivity(ControlSettingActivity.class).setup();
+		waitFor(() -> "无车辆数据，请确认终端已插上".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -90,6 +90,17 @@ public class MoreFragmentTest extends ServerTest {
 	}
 
 	@Test
+	public void reloadedAdListReplacesThePages() throws Exception {
+		MoreFragment fragment = openServiceTab();
+		waitFor(() -> fragment.adapter.getCount() == 3);
+		ImageView old = fragment.adapter.getImages().get(0);
+		ads().remove(2);
+		fragment.loadAdList();
+		waitFor(() -> fragment.adapter.getCount() == 2 && fragment.adapter.getImages().get(0).getParent() != null);
+		assertNull(old.getParent());
+	}
+
+	@Test
 	public void serviceButtonsOpenTheirPagesOrLeadToLoginAndAddCar() throws Exception {
 		openServiceTab();
 		activity.findViewById(R.id.more_cdd_btn).performClick();
