@@ -305,10 +305,8 @@ public class LocationMapUtil {
 				if (outer.listener != null) {
 					outer.listener.onLocationResult(null);
 				}
-			} else if (location.getLocType() != 61 && location.getLocType() != 65
-					&& location.getLocType() != 66 && location.getLocType() != 68
-					&& location.getLocType() != 161) {
-				// 只有返回码 61、65、66、68、161 带有坐标，其余（如 62、63、67、162~167）按定位失败处理
+			} else if (!hasCoordinates(location.getLocType())) {
+				// 只有带坐标的返回码按定位成功处理，其余（如 62、63、67、162~167）按定位失败处理
 				if (outer.listener != null) {
 					outer.listener.onLocationResult(null);
 				}
@@ -337,6 +335,14 @@ public class LocationMapUtil {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Only fixes of type 61 (GPS), 65 (cache), 66 (offline), 68 (offline after a network failure)
+	 * and 161 (network) carry coordinates; the other types are failures.
+	 */
+	public static boolean hasCoordinates(int locType) {
+		return locType == 61 || locType == 65 || locType == 66 || locType == 68 || locType == 161;
 	}
 
 	public interface OnLocationListener {

@@ -143,19 +143,15 @@ public class CarCheckReportFragment extends BaseFragment implements View.OnClick
                 try {
                     // As in CarCheckReportActivity: a type id from 1 to 4 picks the view, and only
                     // view 4 gets the maintain callback.
-                    if (vehicleWarningType.getWarningConditionTypeId() == 1) {
-                        this.conditionItemView1.setItemNameAndCount(carCheckReport.getName(), carCheckReport.getCount());
-                        this.conditionItemView1.setItemData(getActivity(), carCheckReport, 0);
-                    } else if (vehicleWarningType.getWarningConditionTypeId() == 2) {
-                        this.conditionItemView2.setItemNameAndCount(carCheckReport.getName(), carCheckReport.getCount());
-                        this.conditionItemView2.setItemData(getActivity(), carCheckReport, 1);
-                    } else if (vehicleWarningType.getWarningConditionTypeId() == 3) {
-                        this.conditionItemView3.setItemNameAndCount(carCheckReport.getName(), carCheckReport.getCount());
-                        this.conditionItemView3.setItemData(getActivity(), carCheckReport, 2);
-                    } else if (vehicleWarningType.getWarningConditionTypeId() == 4) {
-                        this.conditionItemView4.setItemNameAndCount(carCheckReport.getName(), carCheckReport.getCount());
-                        this.conditionItemView4.setItemData(getActivity(), carCheckReport, 3);
-                        this.conditionItemView4.setMaintainCallBack(this);
+                    int index = vehicleWarningType.getWarningConditionTypeId() - 1;
+                    CarCheckReportItemView[] itemViews = { this.conditionItemView1, this.conditionItemView2,
+                            this.conditionItemView3, this.conditionItemView4 };
+                    if (index >= 0 && index < itemViews.length) {
+                        itemViews[index].setItemNameAndCount(carCheckReport.getName(), carCheckReport.getCount());
+                        itemViews[index].setItemData(getActivity(), carCheckReport, index);
+                        if (index == 3) {
+                            itemViews[index].setMaintainCallBack(this);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -613,11 +613,9 @@ public class MapServiceFragment extends BaseFragment {
             if (location == null)
                 return;
 
-            // Only fixes of type 61 (GPS), 65 (cache), 66 (offline), 68 (offline after a network
-            // failure) and 161 (network) carry coordinates; failed types such as 62, 63, 67 and 162
-            // to 167 are dropped without saving or drawing anything.
-            int locType = location.getLocType();
-            if (locType == 61 || locType == 65 || locType == 66 || locType == 68 || locType == 161) {
+            // Failed fixes, which carry no coordinates, are dropped without saving or drawing
+            // anything.
+            if (LocationMapUtil.hasCoordinates(location.getLocType())) {
                 try {
                     LocationInfo locationInfo = new LocationInfo();
                     locationInfo.setLatitudeValue(location.getLatitude());
