@@ -1,6 +1,6 @@
 /*
- * Stand-in for Decoder.BASE64Decoder (outside library, a copy of sun.misc.BASE64Decoder): a() is
- * decodeBuffer() under the name the app calls, handed on to java.util.Base64 (line breaks allowed).
+ * Stand-in for Decoder.BASE64Decoder (outside library, a copy of sun.misc.BASE64Decoder): decodeBuffer()
+ * hands on to java.util.Base64 (line breaks allowed).
  */
 package Decoder;
 
@@ -8,7 +8,7 @@ import java.util.Base64;
 
 public class BASE64Decoder {
 
-	public byte[] a(String data) {
+	public byte[] decodeBuffer(String data) {
 		return Base64.getMimeDecoder().decode(data);
 	}
 }

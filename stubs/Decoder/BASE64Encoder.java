@@ -1,6 +1,6 @@
 /*
- * Stand-in for Decoder.BASE64Encoder (outside library, a copy of sun.misc.BASE64Encoder): a() is
- * encode() under the name the app calls, handed on to java.util.Base64.
+ * Stand-in for Decoder.BASE64Encoder (outside library, a copy of sun.misc.BASE64Encoder): encode()
+ * hands on to java.util.Base64.
  */
 package Decoder;
 
@@ -8,7 +8,7 @@ import java.util.Base64;
 
 public class BASE64Encoder {
 
-	public String a(byte[] data) {
+	public String encode(byte[] data) {
 		return Base64.getEncoder().encodeToString(data);
 	}
 }

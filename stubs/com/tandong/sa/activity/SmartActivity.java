@@ -1,6 +1,6 @@
 /*
  * Stand-in for SmartAndroid's com.tandong.sa.activity.SmartActivity (outside SDK): the base Activity
- * whose a(..) opens another screen, with the names the app calls.
+ * whose openActivity(..) opens another screen.
  */
 package com.tandong.sa.activity;
 
@@ -11,16 +11,16 @@ import android.os.Bundle;
 public class SmartActivity extends Activity {
 
 	/** Opens the given screen; finishCurrent closes this one. */
-	public void a(Class<? extends Activity> c, boolean finishCurrent) {
-		a(c, finishCurrent, null);
+	public void openActivity(Class<? extends Activity> c, boolean finishCurrent) {
+		openActivity(c, finishCurrent, null);
 	}
 
 	/** Opens the given screen with the extras; finishCurrent closes this one. */
-	public void a(Class<? extends Activity> c, boolean finishCurrent, Bundle extras) {
+	public void openActivity(Class<? extends Activity> c, boolean finishCurrent, Bundle extras) {
 		open(this, c, finishCurrent, extras);
 	}
 
-	/** The a(..) of both SmartAndroid base activities. */
+	/** The openActivity(..) of both SmartAndroid base activities. */
 	static void open(Activity from, Class<? extends Activity> c, boolean finishCurrent, Bundle extras) {
 		Intent intent = new Intent(from, c);
 		if (extras != null) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for SmartAndroid's com.tandong.sa.activity.SmartFragmentActivity (outside SDK): the base
- * support FragmentActivity whose a(..) opens another screen, with the names the app calls.
+ * support FragmentActivity whose openActivity(..) opens another screen.
  */
 package com.tandong.sa.activity;
 
@@ -11,12 +11,12 @@ import android.support.v4.app.FragmentActivity;
 public class SmartFragmentActivity extends FragmentActivity {
 
 	/** Opens the given screen; finishCurrent closes this one. */
-	public void a(Class<? extends Activity> c, boolean finishCurrent) {
-		a(c, finishCurrent, null);
+	public void openActivity(Class<? extends Activity> c, boolean finishCurrent) {
+		openActivity(c, finishCurrent, null);
 	}
 
 	/** Opens the given screen with the extras; finishCurrent closes this one. */
-	public void a(Class<? extends Activity> c, boolean finishCurrent, Bundle extras) {
+	public void openActivity(Class<? extends Activity> c, boolean finishCurrent, Bundle extras) {
 		SmartActivity.open(this, c, finishCurrent, extras);
 	}
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for SmartAndroid's com.tandong.sa.bv.BelowView (outside SDK): a popup with the given
- * layout shown below an anchor view. a(anchor, ..) shows it, a() gives its content view, b()
- * dismisses it (the names the app calls).
+ * layout shown below an anchor view.
  */
 package com.tandong.sa.bv;
 
@@ -24,7 +23,7 @@ public class BelowView {
 	}
 
 	/** Shows the popup below the anchor, moved by xOff/yOff; cancelable: a touch outside closes it. */
-	public void a(View anchor, boolean cancelable, int xOff, int yOff) {
+	public void showBelowView(View anchor, boolean cancelable, int xOff, int yOff) {
 		popup.setFocusable(cancelable);
 		popup.setOutsideTouchable(cancelable);
 		// A background is needed for touches outside to reach the popup's dismiss handling.
@@ -33,12 +32,12 @@ public class BelowView {
 	}
 
 	/** The inflated content view. */
-	public View a() {
+	public View getBelowView() {
 		return contentView;
 	}
 
 	/** Dismisses the popup. */
-	public void b() {
+	public void dismissBelowView() {
 		popup.dismiss();
 	}
 }

@@ -2,8 +2,7 @@
  * Stand-in for SmartAndroid's com.tandong.sa.zUImageLoader.core.ImageLoader (outside SDK, a copy of
  * Universal Image Loader): loads an image from an http(s) address, a file:// address or a file path
  * on a background thread, keeps it in a memory cache and sets it on the ImageView. It needs no
- * setup call. a() and a(uri, view) are the names the app calls for getInstance() and
- * displayImage(uri, view).
+ * setup call.
  */
 package com.tandong.sa.zUImageLoader.core;
 
@@ -39,14 +38,6 @@ public class ImageLoader {
 			instance = new ImageLoader();
 		}
 		return instance;
-	}
-
-	public static ImageLoader a() {
-		return getInstance();
-	}
-
-	public void a(String uri, ImageView imageView) {
-		displayImage(uri, imageView);
 	}
 
 	/** The view shows the image once loaded; a later call for the same view wins. */

@@ -1,14 +1,14 @@
 /*
  * Stand-in for WeChat's com.tencent.mm.sdk.modelmsg.WXMediaMessage (outside SDK): the shared
- * object, its description (d) and its thumbnail (f), under the names the app uses.
+ * object, its description and its thumbnail.
  */
 package com.tencent.mm.sdk.modelmsg;
 
 public class WXMediaMessage {
 
 	public IMediaObject mediaObject;
-	public String d;
-	public byte[] f;
+	public String description;
+	public byte[] thumbData;
 
 	/** A thing a message can carry. */
 	public interface IMediaObject {

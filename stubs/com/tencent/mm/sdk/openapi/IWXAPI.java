@@ -1,6 +1,5 @@
 /*
- * Stand-in for WeChat's com.tencent.mm.sdk.openapi.IWXAPI (outside SDK); b() is isWXAppInstalled()
- * under the name the app calls.
+ * Stand-in for WeChat's com.tencent.mm.sdk.openapi.IWXAPI (outside SDK).
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -14,5 +13,5 @@ public interface IWXAPI {
 
 	int getWXAppSupportAPI();
 
-	boolean b();
+	boolean isWXAppInstalled();
 }

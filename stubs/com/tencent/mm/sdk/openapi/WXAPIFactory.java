@@ -36,23 +36,23 @@ public class WXAPIFactory {
 		@Override
 		public boolean registerApp(String appId) {
 			this.appId = appId;
-			return b();
+			return isWXAppInstalled();
 		}
 
 		@Override
 		public boolean sendReq(BaseReq req) {
-			if (!b()) {
+			if (!isWXAppInstalled()) {
 				return false;
 			}
 			Intent intent = new Intent().setComponent(
 					new ComponentName(WECHAT, WECHAT + ".plugin.base.stub.WXEntryActivity"));
 			intent.putExtra("_wxapi_appid", appId);
-			intent.putExtra("_wxapi_basereq_transaction", req.a_3);
+			intent.putExtra("_wxapi_basereq_transaction", req.transaction);
 			if (req instanceof SendMessageToWX.Req) {
 				SendMessageToWX.Req send = (SendMessageToWX.Req) req;
 				intent.putExtra("_wxapi_sendmessagetowx_req_scene", send.scene);
-				intent.putExtra("_wxobject_description", send.message.d);
-				intent.putExtra("_wxobject_thumbdata", send.message.f);
+				intent.putExtra("_wxobject_description", send.message.description);
+				intent.putExtra("_wxobject_thumbdata", send.message.thumbData);
 				if (send.message.mediaObject instanceof WXImageObject) {
 					intent.putExtra("_wximageobject_imagePath",
 							((WXImageObject) send.message.mediaObject).imagePath);
@@ -79,7 +79,7 @@ public class WXAPIFactory {
 		}
 
 		@Override
-		public boolean b() {
+		public boolean isWXAppInstalled() {
 			try {
 				context.getPackageManager().getPackageInfo(WECHAT, 0);
 				return true;

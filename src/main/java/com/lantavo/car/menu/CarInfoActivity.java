@@ -136,7 +136,7 @@ public class CarInfoActivity extends BaseActivity implements
 							dataManager.saveBoolPref("changeGroupId", true);
 							dataManager.saveEncryptedPref("userGroupId",
 									"" + UserType.user_visitor.getValue());
-							a(AddCarActivity.class, true);
+							openActivity(AddCarActivity.class, true);
 							break;
 						default:
 							dataManager.showErrorByCode(errCode);

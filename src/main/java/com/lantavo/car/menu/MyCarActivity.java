@@ -135,7 +135,7 @@ public class MyCarActivity extends BaseActivity implements ConfirmDialog.OnBtnCo
                         dataManager.showShortToast("删除车辆成功");
                         dataManager.saveEncryptedPref("userGroupId", UserType.user_visitor.getValue() + "");
                         dataManager.saveBoolPref("changeGroupId", true);
-                        a(AddCarActivity.class, true);
+                        openActivity(AddCarActivity.class, true);
                         break;
                     default:
                         dataManager.showErrorByCode(errorCode);

@@ -102,7 +102,7 @@ public class HelperActivity extends BaseActivity {
 	 * Jump into the main activity
 	 */
 	final void gotoMainActivity(){
-		a(MainActivity.class, true);
+		openActivity(MainActivity.class, true);
 	}
 	
 	class GuidePageChangeListener implements  ViewPager.OnPageChangeListener{

@@ -60,7 +60,7 @@ public class ShareToWeiXinActivity extends BaseActivity implements View.OnClickL
 		imgObj.setImagePath(imageStorageAbsolutePath);
 
 		WXMediaMessage msg = new WXMediaMessage();
-		msg.d = "来自示例应用的分享";
+		msg.description = "来自示例应用的分享";
 		msg.mediaObject = imgObj;
 
 		try{
@@ -73,11 +73,11 @@ public class ShareToWeiXinActivity extends BaseActivity implements View.OnClickL
 			options.inSampleSize = options.outHeight/200;
 			options.inJustDecodeBounds = false;
 
-			msg.f = ImageUtil.bitmapToBytes(BitmapFactory.decodeFile(imageStorageAbsolutePath, options), true);
+			msg.thumbData = ImageUtil.bitmapToBytes(BitmapFactory.decodeFile(imageStorageAbsolutePath, options), true);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             // The id is the type followed by the millisecond clock, for example "img" plus that
             // number.
-            req.a_3 = buildTransaction("img");
+            req.transaction = buildTransaction("img");
             req.message = msg;
             // shareToFriend passes 0 to send to a chat, and shareToTimeline passes 1 to post to
             // the timeline.
@@ -94,7 +94,7 @@ public class ShareToWeiXinActivity extends BaseActivity implements View.OnClickL
     }
 
 	private void shareToFriend(){
-		boolean isInstalled = wxApi.b();
+		boolean isInstalled = wxApi.isWXAppInstalled();
 		if(!isInstalled){
 			dataManager.showShortToast("您的手机端未安装微信客户端！");
 		}else{
@@ -104,7 +104,7 @@ public class ShareToWeiXinActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void shareToTimeline(){
-		boolean isInstalled = wxApi.b();
+		boolean isInstalled = wxApi.isWXAppInstalled();
 		if(!isInstalled){
 			dataManager.showShortToast("您的手机端未安装微信客户端！");
 		}else if (wxApi.getWXAppSupportAPI() < TIMELINE_SUPPORT_VERSION){

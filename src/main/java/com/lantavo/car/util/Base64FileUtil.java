@@ -37,7 +37,7 @@ public class Base64FileUtil {
 			return null;
 		}
 		BASE64Encoder encoder = new BASE64Encoder();  
-		return encoder.a(data);
+		return encoder.encode(data);
 	}
 	
 	/**
@@ -56,7 +56,7 @@ public class Base64FileUtil {
 	    BASE64Decoder decoder = new BASE64Decoder();  
 	    try {
 	    	// Base64解码  
-	    	byte[] bPng = decoder.a(base64); //解码 
+	    	byte[] bPng = decoder.decodeBuffer(base64); //解码 
 	    	// 针对图像字符串，数据损坏问题
 	    	if (bPng[1]==80 && bPng[2]==78 && bPng[3]==71) { //PNG文件头
 	    		// The two tail checks run in this order. When the last byte is 66, the first check
@@ -100,7 +100,7 @@ public class Base64FileUtil {
 	    BASE64Decoder decoder = new BASE64Decoder();  
 	    try {
 	    	// Base64解码  
-	    	byte[] bPng = decoder.a(base64); //解码 
+	    	byte[] bPng = decoder.decodeBuffer(base64); //解码 
 	    	// 针对图像字符串，数据损坏问题
 	    	if (bPng[1]==80 && bPng[2]==78 && bPng[3]==71) { //PNG文件头
 	    		// 添加结束标记

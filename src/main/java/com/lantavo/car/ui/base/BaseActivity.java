@@ -75,13 +75,13 @@ public class BaseActivity extends SmartActivity implements
         // a short toast is shown.
         if (FileUtil.saveScreenshot(AndroidUtil.takeScreenshot(this))) {
             final BelowView bv = new BelowView(this, R.layout.layout_common_share_menu);
-            bv.a(view, true, 10, 0);
-            View v = bv.a();
+            bv.showBelowView(view, true, 10, 0);
+            View v = bv.getBelowView();
             TextView tv = (TextView) v.findViewById(R.id.tv_share_snscard);
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bv.b();
+                    bv.dismissBelowView();
                     navigateTo(SnsShareActivity.class);
                 }
             });
@@ -90,7 +90,7 @@ public class BaseActivity extends SmartActivity implements
             wetchat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bv.b();
+                    bv.dismissBelowView();
                     navigateTo(ShareToWeiXinActivity.class);
                 }
             });
@@ -132,25 +132,25 @@ public class BaseActivity extends SmartActivity implements
     }
 
     public void navigateTo(Class<? extends Activity> c) {
-        // Both overloads go through the overridden a(...) so the slide-in animation applies.
-        a(c, false);
+        // Both overloads go through the overridden openActivity(...) so the slide-in animation applies.
+        openActivity(c, false);
     }
 
     public void navigateTo(Class<? extends Activity> c, Bundle bundle) {
-        a(c, false, bundle);
+        openActivity(c, false, bundle);
     }
 
     @Override
-    public void a(Class<? extends Activity> c, boolean finish) {
-        super.a(c, finish);
+    public void openActivity(Class<? extends Activity> c, boolean finish) {
+        super.openActivity(c, finish);
         // overridePendingTransition only affects a transition started just before it, so it must
-        // follow super.a. Exit animation 0 leaves the current screen without one.
+        // follow super.openActivity. Exit animation 0 leaves the current screen without one.
         overridePendingTransition(R.anim.slide_in_right, 0);
     }
 
     @Override
-    public void a(Class<? extends Activity> c, boolean finish, Bundle bundle) {
-        super.a(c, finish, bundle);
+    public void openActivity(Class<? extends Activity> c, boolean finish, Bundle bundle) {
+        super.openActivity(c, finish, bundle);
         overridePendingTransition(R.anim.slide_in_right, 0);
     }
 

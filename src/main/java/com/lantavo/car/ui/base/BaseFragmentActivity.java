@@ -78,11 +78,11 @@ public class BaseFragmentActivity extends SmartFragmentActivity implements
 	NotificationManager notificationManager;
 
 	public void openActivity(Class<? extends Activity> activity) {
-		a(activity, false);
+		openActivity(activity, false);
 	}
 
 	protected void openActivityWithBundle(Class<? extends Activity> activity, Bundle bundle) {
-		a(activity, false, bundle);
+		openActivity(activity, false, bundle);
 	}
 
 	/**
@@ -90,14 +90,14 @@ public class BaseFragmentActivity extends SmartFragmentActivity implements
 	 * the outgoing screen gets no exit animation (0).
 	 */
 	@Override
-	public void a(Class<? extends Activity> activity, boolean finishCurrent) {
-		super.a(activity, finishCurrent);
+	public void openActivity(Class<? extends Activity> activity, boolean finishCurrent) {
+		super.openActivity(activity, finishCurrent);
 		overridePendingTransition(R.anim.slide_in_from_left, 0);
 	}
 
 	@Override
-	public void a(Class<? extends Activity> activity, boolean finishCurrent, Bundle extras){
-		super.a(activity, finishCurrent, extras);
+	public void openActivity(Class<? extends Activity> activity, boolean finishCurrent, Bundle extras){
+		super.openActivity(activity, finishCurrent, extras);
 		overridePendingTransition(R.anim.slide_in_from_left, 0);
 	}
 
@@ -165,13 +165,13 @@ public class BaseFragmentActivity extends SmartFragmentActivity implements
 			dataManager.showShortToast("截屏失败");
 		} else {
 			belowView = new BelowView(this, R.layout.popup_content_screenshot);
-			belowView.a(anchor, true, 10, 0);
-			contentView = belowView.a();
+			belowView.showBelowView(anchor, true, 10, 0);
+			contentView = belowView.getBelowView();
 			((TextView) contentView.findViewById(R.id.tv_popup_screenshot_sns))
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
-							belowView.b();
+							belowView.dismissBelowView();
 							openActivity(SnsShareActivity.class);
 						}
 					});
@@ -179,7 +179,7 @@ public class BaseFragmentActivity extends SmartFragmentActivity implements
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
-							belowView.b();
+							belowView.dismissBelowView();
 							openActivity(ShareToWeiXinActivity.class);
 						}
 					});
@@ -199,13 +199,13 @@ public class BaseFragmentActivity extends SmartFragmentActivity implements
 			dataManager.showShortToast("截屏失败");
 		} else {
 			belowView = new BelowView(this, R.layout.popup_content_screenshot);
-			belowView.a(anchor, true, 10, 0);
-			contentView = belowView.a();
+			belowView.showBelowView(anchor, true, 10, 0);
+			contentView = belowView.getBelowView();
 			((TextView) contentView.findViewById(R.id.tv_popup_screenshot_sns))
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
-							belowView.b();
+							belowView.dismissBelowView();
 							openActivity(SnsShareActivity.class);
 						}
 					});
@@ -213,7 +213,7 @@ public class BaseFragmentActivity extends SmartFragmentActivity implements
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
-							belowView.b();
+							belowView.dismissBelowView();
 							openActivity(ShareToWeiXinActivity.class);
 						}
 					});
@@ -329,7 +329,7 @@ public class BaseFragmentActivity extends SmartFragmentActivity implements
 			@Override
 			public void onClick(View view) {
 				Log.i("hj", "btn login ");
-				a(LoginActivity.class, false);
+				openActivity(LoginActivity.class, false);
 			}
 		});
 	}

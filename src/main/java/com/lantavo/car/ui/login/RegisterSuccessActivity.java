@@ -35,7 +35,7 @@ public class RegisterSuccessActivity extends BaseActivity {
 				// The "regist" flag tells AddCarActivity it was opened straight after
 				// registration.
 				bundle.putBoolean("regist", true);
-				a(AddCarActivity.class, true, bundle);
+				openActivity(AddCarActivity.class, true, bundle);
 			}
 		});
 		
@@ -62,7 +62,7 @@ public class RegisterSuccessActivity extends BaseActivity {
 		// true consumes the key.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
-			a(LoginActivity.class, true);
+			openActivity(LoginActivity.class, true);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -189,7 +189,7 @@ public class GoodsFragment extends BaseFragment {
 
 				ImageView pictureView = (ImageView) view
 						.findViewById(R.id.picture);
-				ImageLoader.a().a(goods.getGoods_large_picture_url(), pictureView);
+				ImageLoader.getInstance().displayImage(goods.getGoods_large_picture_url(), pictureView);
 
 				TextView nameView = (TextView) view.findViewById(R.id.name);
 				nameView.setText(goods.getGoods_name());
