@@ -145,8 +145,7 @@ public class DataManager implements OnBtnConfirmListener {
 				}
 			}
 		}
-		String goodsIdsStr = goodsIds.append(")").toString();
-		return goodsIdsStr;
+		return goodsIds.append(")").toString();
 	}
 
 	/**
@@ -200,15 +199,14 @@ public class DataManager implements OnBtnConfirmListener {
 	private SharedPreferences.Editor getEditor() {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = settings.edit();
-		return editor;
+		return settings.edit();
 	}
 
 	// Joins the values ordered by their keys with '&' and signs the result.
 	public String buildSign(Map<String, String> param) {
 		// Orders keys by String.compareTo, which compares UTF-16 code units, so "Z" sorts before
 		// "a". A null key throws here.
-		Comparator<String> comparatorASCASCII = new Comparator<String>() {
+		Comparator<String> keyComparator = new Comparator<String>() {
 			@Override
 			public int compare(String valOne, String valTwo) {
 				return valOne.compareTo(valTwo);
@@ -216,14 +214,14 @@ public class DataManager implements OnBtnConfirmListener {
 		};
 
 		TreeMap<String, String> requestParams = new TreeMap<String, String>(
-				comparatorASCASCII);
+				keyComparator);
 		requestParams.putAll(param);
 
 		// Only values are joined; keys just fix the order. {b=2, a=1} gives "1&2" before signing.
 		Collection<String> collection = requestParams.values();
 		StringBuffer sb = new StringBuffer();
-		for (String pStr : collection) {
-			sb.append(pStr).append('&');
+		for (String value : collection) {
+			sb.append(value).append('&');
 		}
 
 		// An empty map returns "" without calling sign. Otherwise the trailing '&' is cut first.
@@ -259,9 +257,9 @@ public class DataManager implements OnBtnConfirmListener {
 		SharedPreferences.Editor editor = settings.edit();
 		String key = "";
 		String value = "";
-		for (Map.Entry<String, String> m : map.entrySet()) {
-			value = m.getValue().toString();
-			key = m.getKey().toString();
+		for (Map.Entry<String, String> entry : map.entrySet()) {
+			value = entry.getValue().toString();
+			key = entry.getKey().toString();
 			editor.putString(key, AESUtil.encrypt(value, AES_KEY));
 		}
 		editor.commit();
@@ -376,9 +374,9 @@ public class DataManager implements OnBtnConfirmListener {
 		// This key is stored as plain text. Read it with getPref, not a decrypting getter.
 		savePref("key_computer_data", "");
 		saveEncryptedPref("key_maintain_day", "");
-		File config = new File(Constants.FILE_DIR + "car_daily_cache");
-		if (config.exists()) {
-			config.delete();
+		File dailyCache = new File(Constants.FILE_DIR + "car_daily_cache");
+		if (dailyCache.exists()) {
+			dailyCache.delete();
 		}
 		UserInfoUtil.clear(context);
 	}
@@ -493,13 +491,13 @@ public class DataManager implements OnBtnConfirmListener {
 	 * not resource ids.
 	 */
 	public void setColoredText(TextView aView, String aString,
-			int aFstColorResId, String aSndString, int aSndColorResId) {
+			int aFstColor, String aSndString, int aSndColor) {
 		SpannableStringBuilder style = new SpannableStringBuilder(aString
 				+ aSndString);
 
-		style.setSpan(new ForegroundColorSpan(aFstColorResId), 0,
+		style.setSpan(new ForegroundColorSpan(aFstColor), 0,
 				aString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-		style.setSpan(new ForegroundColorSpan(aSndColorResId),
+		style.setSpan(new ForegroundColorSpan(aSndColor),
 				aString.length(),
 				aString.length() + aSndString.length(),
 				Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -511,13 +509,13 @@ public class DataManager implements OnBtnConfirmListener {
 	 * Spans use the same back-to-back ranges as setColoredText, extended to three segments.
 	 */
 	public void setMultiColoredText(TextView aView, String aString,
-			int aFstColorResId, String aSndString, int aSndColorResId,
-			String aThirdString, int aThirdColorResId, int aThirdStrSize) {
+			int aFstColor, String aSndString, int aSndColor,
+			String aThirdString, int aThirdColor, int aThirdStrSize) {
 		SpannableStringBuilder style = new SpannableStringBuilder(aString
 				+ aSndString + aThirdString);
-		style.setSpan(new ForegroundColorSpan(aFstColorResId), 0,
+		style.setSpan(new ForegroundColorSpan(aFstColor), 0,
 				aString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-		style.setSpan(new ForegroundColorSpan(aSndColorResId),
+		style.setSpan(new ForegroundColorSpan(aSndColor),
 				aString.length(),
 				aString.length() + aSndString.length(),
 				Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -526,7 +524,7 @@ public class DataManager implements OnBtnConfirmListener {
 				aString.length() + aSndString.length()
 						+ aThirdString.length(),
 				Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-		style.setSpan(new ForegroundColorSpan(aThirdColorResId),
+		style.setSpan(new ForegroundColorSpan(aThirdColor),
 				aString.length() + aSndString.length(),
 				aString.length() + aSndString.length()
 						+ aThirdString.length(),
@@ -694,13 +692,13 @@ public class DataManager implements OnBtnConfirmListener {
 		openActivityWithExtras(clazz, null, -100);
 	}
 
-	public void openActivityWithExtras(Class<?> clazz, Bundle bundle, int i) {
+	public void openActivityWithExtras(Class<?> clazz, Bundle bundle, int flags) {
 		Intent intent = new Intent(context, clazz);
 		if (bundle != null) {
 			intent.putExtras(bundle);
 		}
-		if (i > 0) {
-			intent.setFlags(i);
+		if (flags > 0) {
+			intent.setFlags(flags);
 		}
 		context.startActivity(intent);
 	}
@@ -709,7 +707,7 @@ public class DataManager implements OnBtnConfirmListener {
 	public String buildSignWithPrefixSort(Map<String, String> param) {
 		// Compares only the shared-length prefix, so "ab" and "abc" tie. Null or empty values sort
 		// first.
-		Comparator<String> comparatorASCASCII = new Comparator<String>() {
+		Comparator<String> prefixComparator = new Comparator<String>() {
 			public int comparePrefix(String valOne, String valTwo) {
 				int com = 0;
 				if (TextUtils.isEmpty(valOne) && TextUtils.isEmpty(valTwo)) {
@@ -742,10 +740,10 @@ public class DataManager implements OnBtnConfirmListener {
 		// values keep the iteration order of param.values().
 		List<String> vales = new ArrayList<String>();
 		vales.addAll(param.values());
-		Collections.sort(vales, comparatorASCASCII);
+		Collections.sort(vales, prefixComparator);
 		StringBuffer sb = new StringBuffer();
-		for (String pStr : vales) {
-			sb.append(pStr).append('&');
+		for (String value : vales) {
+			sb.append(value).append('&');
 		}
 
 		return sb.length() == 0 ? "" : StringUtil.sign(sb.substring(0,

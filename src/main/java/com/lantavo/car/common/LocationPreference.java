@@ -38,8 +38,7 @@ public class LocationPreference {
 	
 	public static String getLocationString(Context ctx, String prefKey ){
 		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		String str = settings.getString(prefKey, "");
-		return str;
+		return settings.getString(prefKey, "");
 	}
 	
 	public static void saveLocation(Context ctx, BDLocation current) {
