@@ -64,10 +64,10 @@ public class FeedBackContect implements Serializable{
 	}
 
 	/**
-	 * @param qQ qq
+	 * @param qq qq
 	 */
-	public void setQQ(String qQ) {
-		QQ = qQ;
+	public void setQQ(String qq) {
+		QQ = qq;
 	}
 
 }

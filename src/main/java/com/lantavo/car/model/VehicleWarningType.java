@@ -18,8 +18,7 @@ public class VehicleWarningType {
         String[] typeNames = new String[]{"发动机系统", "供油系统", "变速箱系统", "电器系统", "刹车系统", "转向系统",
                         "悬挂系统", "安全系统", "轮胎", "车身系统", "灯光系统", "信息娱乐系统", "空调系统", "其他"};
 
-        List<VehicleWarningType> listConditiongTypeWarnings = new ArrayList<VehicleWarningType>();
-        return listConditiongTypeWarnings;
+        return new ArrayList<VehicleWarningType>();
     }
 
     /**
