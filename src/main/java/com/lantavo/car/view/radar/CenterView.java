@@ -80,7 +80,7 @@ public class CenterView {
         scale4 = 1.0;
     }
 
-    private void calcVertex(Canvas cav, double angle, double scale) {
+    private void calcVertex(Canvas canvas, double angle, double scale) {
         /*
          * 计算顶点相对中心的偏移 x = cos(angle) * (radius - 20) * scale; y = sin(angle) * (radius - 20) * scale;
          */
@@ -118,13 +118,13 @@ public class CenterView {
         path.lineTo(originX + centerX + (float) x, originY + centerY - (float) y);
     }
 
-    private void drawSpoke(Canvas cav, double angle) {
+    private void drawSpoke(Canvas canvas, double angle) {
         double relativeRadius = radius;
 
         double x = Math.cos(Math.toRadians(angle)) * relativeRadius;
         double y = Math.sin(Math.toRadians(angle)) * relativeRadius;
 
-        cav.drawLine(originX + centerX, originY + centerY, originX + centerX + (float) x, originY + centerY - (float) y, paint);
+        canvas.drawLine(originX + centerX, originY + centerY, originX + centerX + (float) x, originY + centerY - (float) y, paint);
     }
 
     /**
@@ -141,16 +141,16 @@ public class CenterView {
         }
     }
 
-    public void drawRadar(Canvas cav) {
+    public void drawRadar(Canvas canvas) {
         paint.setAlpha(255);
         paint.setAntiAlias(true);
 
         // The halo is centred on the radar centre whatever its scaled size.
         if (haloBitmapScaled != null) {
-            cav.drawBitmap(haloBitmapScaled, originX + centerX - haloBitmapScaled.getWidth() / 2, originY + centerY
+            canvas.drawBitmap(haloBitmapScaled, originX + centerX - haloBitmapScaled.getWidth() / 2, originY + centerY
                     - haloBitmapScaled.getHeight() / 2, paint);
         }
-        cav.drawBitmap(ringBitmapScaled, originX, originY, paint);
+        canvas.drawBitmap(ringBitmapScaled, originX, originY, paint);
 
         // 画多变形
         paint.setStyle(Paint.Style.FILL);
@@ -166,12 +166,12 @@ public class CenterView {
 
         linePathTo(304, scores[4], -radius / 10);
         paint.setARGB(255, 84, 123, 249);
-        cav.drawPath(path, paint);
+        canvas.drawPath(path, paint);
         paint.setAlpha(255);
 
         // 点
         if (dotBitmapScaled != null) {
-            cav.drawBitmap(dotBitmapScaled, originX + centerX - dotBitmapScaled.getWidth() / 2, originY + centerY
+            canvas.drawBitmap(dotBitmapScaled, originX + centerX - dotBitmapScaled.getWidth() / 2, originY + centerY
                     - dotBitmapScaled.getHeight() / 2, paint);
         }
 
@@ -186,7 +186,7 @@ public class CenterView {
         // descent + ascent is negative. Subtracting half of it centres the digits vertically on
         // the centre point.
         float h = paint.descent() + paint.ascent();
-        cav.drawText(String.valueOf(score), originX + centerX - width / 2, originY + centerY - h / 2, paint);
+        canvas.drawText(String.valueOf(score), originX + centerX - width / 2, originY + centerY - h / 2, paint);
     }
 
     /**

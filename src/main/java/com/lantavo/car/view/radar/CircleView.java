@@ -41,7 +41,7 @@ public class CircleView {
         this.context = context;
     }
 
-    public void draw(Canvas cav) {
+    public void draw(Canvas canvas) {
         paint.setAntiAlias(true);
         paint.setAlpha(100);
 
@@ -53,9 +53,9 @@ public class CircleView {
 
         // The circle drawn here is sized from the text width plus 8 dp, not from radius. Only the
         // hit test uses radius.
-        cav.drawCircle(centerX, centerY, width / 2 + AndroidUtil.dpToPx(context, 8), paint);
+        canvas.drawCircle(centerX, centerY, width / 2 + AndroidUtil.dpToPx(context, 8), paint);
         paint.setColor(textColor);
-        cav.drawText(labels[labelIndex], centerX - width / 2, centerY - h / 2, paint);
+        canvas.drawText(labels[labelIndex], centerX - width / 2, centerY - h / 2, paint);
     }
 
     public void setSelected(boolean selected) {

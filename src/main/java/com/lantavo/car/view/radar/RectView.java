@@ -55,7 +55,7 @@ public class RectView {
         path = new Path();
     }
 
-    public void draw(Canvas cav) {
+    public void draw(Canvas canvas) {
         paint.setARGB(200, 0, 0, 0);
         paint.setStyle(Paint.Style.FILL);
         RectF rectF = null;
@@ -126,21 +126,21 @@ public class RectView {
             y3 = y1 - arrowLength;
             break;
         }
-        cav.drawRoundRect(rectF, 10, 10, paint);
+        canvas.drawRoundRect(rectF, 10, 10, paint);
         path.reset();
         path.moveTo(x1, y1);
         path.lineTo(x2, y2);
         path.lineTo(x3, y3);
         path.lineTo(x1, y1);
-        cav.drawPath(path, paint);
-        drawModuleText(cav, textLeft, textWidth, textTop);
+        canvas.drawPath(path, paint);
+        drawModuleText(canvas, textLeft, textWidth, textTop);
     }
 
     /**
      * Does nothing without a module. The first loop only measures. bottom adds up the negative
      * text heights plus 20 dp before the first advice line and 10 dp before each later one.
      */
-    private void drawModuleText(Canvas cav, int left, int width, int top) {
+    private void drawModuleText(Canvas canvas, int left, int width, int top) {
         if (module == null) {
             return;
         }
@@ -169,7 +169,7 @@ public class RectView {
         }
         paint.setTextSize(AndroidUtil.dpToPx(context, 23));
         paint.setColor(Color.WHITE);
-        cav.drawText(module.getName() + "得分" + module.getScore() + "分", left + (width - w) / 2, top + lineHeight / 2, paint);
+        canvas.drawText(module.getName() + "得分" + module.getScore() + "分", left + (width - w) / 2, top + lineHeight / 2, paint);
         // lineSpace grows by 25 dp before the first advice line and by 20 dp before each later
         // one. Each line is centred horizontally.
         for (int i = 0; i < advices.size(); i++) {
@@ -184,7 +184,7 @@ public class RectView {
             paint.setColor(Color.WHITE);
             float tw = paint.measureText(advice.getName() + advice.getMonthCount() + "次");
             float th = paint.descent() + paint.ascent();
-            cav.drawText(advice.getName() + advice.getMonthCount() + "次", left + (width - tw) / 2, top + bottom / 2 + th * 2 / 3
+            canvas.drawText(advice.getName() + advice.getMonthCount() + "次", left + (width - tw) / 2, top + bottom / 2 + th * 2 / 3
                     + lineSpace, paint);
         }
     }

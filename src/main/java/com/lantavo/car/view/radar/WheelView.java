@@ -18,15 +18,15 @@ public class WheelView {
     /**
      * Nothing is drawn until a title is set, or after recycle.
      */
-    public void draw(Canvas cav) {
+    public void draw(Canvas canvas) {
         if (title == null) {
             return;
         }
         paint.setAntiAlias(true);
         paint.setColor(Color.WHITE);
-        paint.setTextSize(cav.getWidth() / 20);
+        paint.setTextSize(canvas.getWidth() / 20);
         float width = paint.measureText(title);
-        cav.drawText(title, (cav.getWidth() - width) / 2, -paint.ascent() * 2, paint);
+        canvas.drawText(title, (canvas.getWidth() - width) / 2, -paint.ascent() * 2, paint);
     }
 
     public void recycle() {
