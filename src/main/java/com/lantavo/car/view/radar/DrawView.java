@@ -97,19 +97,19 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
         int x = 0, y = 0;
         List<Integer> points = new ArrayList<Integer>();
         switch (side) {
-        case 0:
+        case RectView.DIRECTION_LEFT:
             x = circle.centerX - circle.radius;
             y = circle.centerY;
             break;
-        case 1:
+        case RectView.DIRECTION_BOTTOM:
             x = circle.centerX;
             y = circle.centerY + circle.radius;
             break;
-        case 2:
+        case RectView.DIRECTION_RIGHT:
             x = circle.centerX + circle.radius;
             y = circle.centerY;
             break;
-        case 3:
+        case RectView.DIRECTION_TOP:
             x = circle.centerX;
             y = circle.centerY - circle.radius;
             break;
@@ -264,24 +264,24 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
         // The radar centre sits 100 dp above the middle of the display.
         centerY = height / 2 - AndroidUtil.dpToPx(context, 100);
         int radius = width / 2 - AndroidUtil.dpToPx(context, 40);
-        // Example: width 1080 at density 3 gives radius 540 - 120 = 420, index 340 and indexSize
+        // Example: width 1080 at density 3 gives radius 540 - 120 = 420, halfSize 340 and squareSize
         // 680. The radar radius is then 204.
-        int index = radius - 80;
-        int indexSize = index * 2;
+        int halfSize = radius - 80;
+        int squareSize = halfSize * 2;
         bounds = new RectF(0, 0, width, height);
 
-        // The CenterView square is indexSize on a side and centred on (centerX, centerY).
-        centerView = new CenterView(context, indexSize, (int) (index * 0.6), centerX - indexSize / 2, centerY - indexSize / 2);
+        // The CenterView square is squareSize on a side and centred on (centerX, centerY).
+        centerView = new CenterView(context, squareSize, (int) (halfSize * 0.6), centerX - squareSize / 2, centerY - squareSize / 2);
         // A recreated surface draws the advice that was set before it.
         centerView.setAdvice(advicePage);
-        int relativeRadius = 40;
+        int circleRadius = 40;
         // Button angles 18, 90, 162, 234 and 305 roughly follow the polygon vertex angles. Circle
         // i shows label i.
-        circle0 = new CircleView(centerX, centerY, 18, radius, relativeRadius, 0, context);
-        circle1 = new CircleView(centerX, centerY, 90, radius, relativeRadius, 1, context);
-        circle2 = new CircleView(centerX, centerY, 162, radius, relativeRadius, 2, context);
-        circle3 = new CircleView(centerX, centerY, 234, radius, relativeRadius, 3, context);
-        circle4 = new CircleView(centerX, centerY, 305, radius, relativeRadius, 4, context);
+        circle0 = new CircleView(centerX, centerY, 18, radius, circleRadius, 0, context);
+        circle1 = new CircleView(centerX, centerY, 90, radius, circleRadius, 1, context);
+        circle2 = new CircleView(centerX, centerY, 162, radius, circleRadius, 2, context);
+        circle3 = new CircleView(centerX, centerY, 234, radius, circleRadius, 3, context);
+        circle4 = new CircleView(centerX, centerY, 305, radius, circleRadius, 4, context);
     }
 
     @Override
@@ -313,11 +313,11 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
             // This height spans from the bottom of circle1 down to the top of circle3.
             rectHeight = centerY - circle1.centerY - circle1.radius + circle3.centerY - centerY - circle3.radius;
             rectWidth = circle0.centerX - circle0.radius;
-            List<Integer> points = anchorPoints(0, circle0);
+            List<Integer> points = anchorPoints(RectView.DIRECTION_LEFT, circle0);
             int x = points.get(0);
             int y = points.get(1);
             highlightRect = new RectView(centerX - rectWidth / 2, circle1.centerY + circle1.radius, x - (centerX - rectWidth / 2),
-                    rectHeight, 0, x, y, context);
+                    rectHeight, RectView.DIRECTION_LEFT, x, y, context);
             // circle0 shows module 0, circle2 shows module 3 and circle3 shows module 2, matching
             // the swap in CenterView.setAdvice.
             highlightRect.setModule(advicePage.getDriverModuleList().get(0));
@@ -337,12 +337,12 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
 
             rectHeight = (circle4.centerY - centerY - circle4.radius) * 2;
             rectWidth = circle0.centerX - circle0.radius;
-            List<Integer> points = anchorPoints(1, circle1);
+            List<Integer> points = anchorPoints(RectView.DIRECTION_BOTTOM, circle1);
             int x = points.get(0);
             int y = points.get(1);
 
             // The popup's top is circle1's bottom edge, so the arrow points up at circle1.
-            highlightRect = new RectView(centerX - rectWidth / 2, y, rectWidth, centerY - y + rectHeight / 2, 1, x, y, context);
+            highlightRect = new RectView(centerX - rectWidth / 2, y, rectWidth, centerY - y + rectHeight / 2, RectView.DIRECTION_BOTTOM, x, y, context);
             highlightRect.setModule(advicePage.getDriverModuleList().get(1));
         }
         if (circle2.isTouched(event)) {
@@ -358,10 +358,10 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
             }
             rectHeight = centerY - circle1.centerY - circle1.radius + circle3.centerY - centerY - circle3.radius;
             rectWidth = circle0.centerX - circle0.radius;
-            List<Integer> points = anchorPoints(2, circle2);
+            List<Integer> points = anchorPoints(RectView.DIRECTION_RIGHT, circle2);
             int x = points.get(0);
             int y = points.get(1);
-            highlightRect = new RectView(x, circle1.centerY + circle1.radius, centerX - x + rectWidth / 2, rectHeight, 2, x, y,
+            highlightRect = new RectView(x, circle1.centerY + circle1.radius, centerX - x + rectWidth / 2, rectHeight, RectView.DIRECTION_RIGHT, x, y,
                     context);
             highlightRect.setModule(advicePage.getDriverModuleList().get(3));
         }
@@ -378,11 +378,11 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
             }
             rectHeight = (centerY - circle1.centerY - circle1.radius) * 2;
             rectWidth = circle0.centerX - circle0.radius;
-            List<Integer> points = anchorPoints(3, circle3);
+            List<Integer> points = anchorPoints(RectView.DIRECTION_TOP, circle3);
             int x = points.get(0);
             int y = points.get(1);
             highlightRect = new RectView(centerX - rectWidth / 2, centerY - rectHeight / 2, rectWidth, rectHeight / 2 + y - centerY,
-                    3, x, y, context);
+                    RectView.DIRECTION_TOP, x, y, context);
             highlightRect.setModule(advicePage.getDriverModuleList().get(2));
         }
         if (circle4.isTouched(event)) {
@@ -397,11 +397,11 @@ public class DrawView extends SurfaceView implements SurfaceHolder.Callback {
             }
             rectHeight = (centerY - circle1.centerY - circle1.radius) * 2;
             rectWidth = circle0.centerX - circle0.radius;
-            List<Integer> points = anchorPoints(3, circle4);
+            List<Integer> points = anchorPoints(RectView.DIRECTION_TOP, circle4);
             int x = points.get(0);
             int y = points.get(1);
             highlightRect = new RectView(centerX - rectWidth / 2, centerY - rectHeight / 2, rectWidth, rectHeight / 2 + y - centerY,
-                    3, x, y, context);
+                    RectView.DIRECTION_TOP, x, y, context);
             highlightRect.setModule(advicePage.getDriverModuleList().get(4));
         }
         return super.onTouchEvent(event);
