@@ -199,10 +199,10 @@ public abstract class GraphicalView extends View
 		// density; at density 2.0, 22 dp is about 44 px.
 		int[] ltrb = new int[4];
 		
-		ltrb[0] = DensityUtil.dip2px(getContext(), (float) 22);
-		ltrb[1] = DensityUtil.dip2px(getContext(), (float) 6);
-		ltrb[2] = DensityUtil.dip2px(getContext(), (float) 10);
-		ltrb[3] = DensityUtil.dip2px(getContext(), (float) 20);
+		ltrb[0] = DensityUtil.dip2px(getContext(), 22);
+		ltrb[1] = DensityUtil.dip2px(getContext(), 6);
+		ltrb[2] = DensityUtil.dip2px(getContext(), 10);
+		ltrb[3] = DensityUtil.dip2px(getContext(), 20);
 		
 		return ltrb;
 	}
@@ -216,10 +216,10 @@ public abstract class GraphicalView extends View
 		// Same order as getDefaultPadding; the larger top value leaves room above the chart.
 		int[] ltrb = new int[4];
 		
-		ltrb[0] = DensityUtil.dip2px(getContext(), (float) 20);
-		ltrb[1] = DensityUtil.dip2px(getContext(), (float) 57);
-		ltrb[2] = DensityUtil.dip2px(getContext(), (float) 20);
-		ltrb[3] = DensityUtil.dip2px(getContext(), (float) 20);
+		ltrb[0] = DensityUtil.dip2px(getContext(), 20);
+		ltrb[1] = DensityUtil.dip2px(getContext(), 57);
+		ltrb[2] = DensityUtil.dip2px(getContext(), 20);
+		ltrb[3] = DensityUtil.dip2px(getContext(), 20);
 		
 		return ltrb;
 	}

@@ -145,8 +145,8 @@ public class RadarGraphView extends View {
 
 		
 
-		int tempX = (int) (AXIS_OVERHANG * Math.cos(Math.toRadians(angleStep)));
-		int tempY = (int) (AXIS_OVERHANG * Math.sin(Math.toRadians(angleStep)));
+		int overhangX = (int) (AXIS_OVERHANG * Math.cos(Math.toRadians(angleStep)));
+		int overhangY = (int) (AXIS_OVERHANG * Math.sin(Math.toRadians(angleStep)));
 		
 		//绘制小射线的角度
 		for (int i = 0; i < axisCount; i++) {
@@ -193,8 +193,8 @@ public class RadarGraphView extends View {
 				if(j!=1){//第一圈不绘制
 					// Integer division comes before multiplying by j, so each ring radius is j
 					// times the truncated fifth of the axis offset.
-					float temp = (float) Math.sqrt(Math.pow((outerPoints[i].x - centerX)/5*j, 2)+ Math.pow((outerPoints[i].y - centerY)/5*j, 2));
-					canvas.drawCircle(centerX, centerY, temp, linePaint);
+					float ringRadius = (float) Math.sqrt(Math.pow((outerPoints[i].x - centerX)/5*j, 2)+ Math.pow((outerPoints[i].y - centerY)/5*j, 2));
+					canvas.drawCircle(centerX, centerY, ringRadius, linePaint);
 				}
 			}
 			linePaint.reset();
