@@ -74,21 +74,20 @@ public class CarCheckItemAdapter extends BaseAdapter {
             holder.nameView.setText(this.currentItem.getName());
             // State 1 shows the scanning label, state 2 the finished icon and state 3 (pending)
             // neither, in the normal text colour.
-            if (1 == this.currentItem.getState()) {
-                // 0 is View.VISIBLE. The label is shown again here because a recycled row may have
-                // hidden it.
-                holder.stateView.setVisibility(0);
+            if (CarCheckItem.STATE_CHECKING == this.currentItem.getState()) {
+                // The label is shown again here because a recycled row may have hidden it.
+                holder.stateView.setVisibility(View.VISIBLE);
                 holder.stateView.setText("扫描中");
                 holder.iconView.setBackgroundResource(R.drawable.loading);
                 holder.nameView.setTextColor(this.context.getResources().getColor(R.color.car_status_abnormal));
                 holder.stateView.setTextColor(this.context.getResources().getColor(R.color.car_status_abnormal));
-            } else if (2 == this.currentItem.getState()) {
-                // 8 is View.GONE, so the hidden label takes no space in the row.
-                holder.stateView.setVisibility(8);
+            } else if (CarCheckItem.STATE_DONE == this.currentItem.getState()) {
+                // The hidden label is GONE, so it takes no space in the row.
+                holder.stateView.setVisibility(View.GONE);
                 holder.iconView.setBackgroundResource(R.drawable.search_done);
                 holder.nameView.setTextColor(this.context.getResources().getColor(R.color.text_color_complete));
-            } else if (3 == this.currentItem.getState()) {
-                holder.stateView.setVisibility(8);
+            } else if (CarCheckItem.STATE_PENDING == this.currentItem.getState()) {
+                holder.stateView.setVisibility(View.GONE);
                 holder.iconView.setBackgroundResource(0);
                 holder.nameView.setTextColor(this.context.getResources().getColor(R.color.car_text_color_general));
             }

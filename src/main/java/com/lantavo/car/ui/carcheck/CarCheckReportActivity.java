@@ -63,18 +63,18 @@ public class CarCheckReportActivity extends BaseFragmentActivity implements CarC
     private void initReportViews() {
         // backButton, shareView and titleView are set up by initViews, so onCreate must call that
         // first.
-        this.backButton.setVisibility(0);
+        this.backButton.setVisibility(View.VISIBLE);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CarCheckReportActivity.this.finish();
             }
         });
-        this.shareView.setVisibility(8);
-        this.titleView.setVisibility(0);
+        this.shareView.setVisibility(View.GONE);
+        this.titleView.setVisibility(View.VISIBLE);
         this.titleView.setText("检测报告");
         this.iconView = (ImageView) findViewById(R.id.arrow);
-        this.iconView.setVisibility(8);
+        this.iconView.setVisibility(View.GONE);
         this.scoreView = (TextView) findViewById(R.id.car_score);
         this.countView = (TextView) findViewById(R.id.wrong_count);
         this.timeView = (TextView) findViewById(R.id.check_time);
@@ -100,7 +100,7 @@ public class CarCheckReportActivity extends BaseFragmentActivity implements CarC
         this.timeView.setText(DateUtil.formatSmartTime(this.dataManager.getDecryptedPref("check_time")));
         String typeData = this.dataManager.getDecryptedPref("key_vehicle_warning_type");
         if (!TextUtils.isEmpty(typeData)) {
-            this.warningTypes = (List) new Gson().fromJson(typeData, new TypeToken<List<VehicleWarningType>>() {
+            this.warningTypes = new Gson().fromJson(typeData, new TypeToken<List<VehicleWarningType>>() {
             }.getType());
             // totalCount sums the warnings across all types. For example, types with 2, 0 and 3
             // statuses give 5.

@@ -81,14 +81,13 @@ public class CarCheckReportFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE, so collapsed details take no space. statusCallBack is
-     * told the new state.
+     * Collapsed details are GONE, so they take no space. statusCallBack is told the new state.
      */
     private void toggleDetails(boolean isExpanded) {
         if (isExpanded) {
-            this.scrollView.setVisibility(0);
+            this.scrollView.setVisibility(View.VISIBLE);
         } else {
-            this.scrollView.setVisibility(8);
+            this.scrollView.setVisibility(View.GONE);
         }
         if (this.statusCallBack != null) {
             this.statusCallBack.onLoadingChanged(isExpanded);
@@ -117,7 +116,7 @@ public class CarCheckReportFragment extends BaseFragment implements View.OnClick
         this.timeView.setText(DateUtil.formatSmartTime(this.dataManager.getDecryptedPref("check_time")));
         String typeData = this.dataManager.getDecryptedPref("key_vehicle_warning_type");
         if (!TextUtils.isEmpty(typeData)) {
-            this.warningTypes = (List) new Gson().fromJson(typeData, new TypeToken<List<VehicleWarningType>>() {
+            this.warningTypes = new Gson().fromJson(typeData, new TypeToken<List<VehicleWarningType>>() {
             }.getType());
             // count is local and starts at 0 on each refresh, so repeated resumes do not add to
             // the old total.
