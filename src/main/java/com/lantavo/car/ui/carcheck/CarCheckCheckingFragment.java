@@ -55,8 +55,8 @@ public class CarCheckCheckingFragment extends BaseFragment implements View.OnCli
 	}
 
 	@Override
-	public void onAttach(Activity a) {
-		super.onAttach(a);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	private void initViews(View v) {
@@ -71,23 +71,23 @@ public class CarCheckCheckingFragment extends BaseFragment implements View.OnCli
 	}
 
 	/** 保存车况检测结果 */
-	private void saveCheckResult(JsonObject r) {
+	private void saveCheckResult(JsonObject result) {
 		// Each field is written only when present, so an absent key leaves the earlier saved value
 		// in place. The score is read from score.currentScore, and conditionTypes is stored as its
 		// JSON text.
-		if (r != null) {
-			if (r.has("score")) { //检测得分
-				int curScore = r.get("score").getAsJsonObject().get("currentScore").getAsInt();
+		if (result != null) {
+			if (result.has("score")) { //检测得分
+				int curScore = result.get("score").getAsJsonObject().get("currentScore").getAsInt();
 				dataManager.saveEncryptedPref("score", "" + curScore);
 			}
 
-			if (r.has("lastSourceDataHour")){
+			if (result.has("lastSourceDataHour")){
 				// Kept only in this fragment, not in prefs.
-				lastSourceDataHour = r.get("lastSourceDataHour").getAsInt();
+				lastSourceDataHour = result.get("lastSourceDataHour").getAsInt();
 			}
 
-			if (r.has("detectTime")) { //检测时间
-				String checkTime = r.get("detectTime").getAsString();
+			if (result.has("detectTime")) { //检测时间
+				String checkTime = result.get("detectTime").getAsString();
 				if (TextUtils.isEmpty(checkTime)) {
 					checkTime = "";
 				}
@@ -95,21 +95,21 @@ public class CarCheckCheckingFragment extends BaseFragment implements View.OnCli
 				dataManager.saveEncryptedPref("check_time", "" + checkTime);
 			}
 
-			if (r.has("isNeedMaintenance")) { //维修保养状态
-				dataManager.saveEncryptedPref("key_need_maintain", "" + r.get("isNeedMaintenance").getAsInt());
+			if (result.has("isNeedMaintenance")) { //维修保养状态
+				dataManager.saveEncryptedPref("key_need_maintain", "" + result.get("isNeedMaintenance").getAsInt());
 			}
 
-			if (r.has("vin")) {
-				dataManager.saveEncryptedPref("car_vin", r.get("vin").getAsString());
+			if (result.has("vin")) {
+				dataManager.saveEncryptedPref("car_vin", result.get("vin").getAsString());
 			}
-			if (r.has("kilometerPredict")) {
-				dataManager.saveEncryptedPref("key_kilometer_predict", r.get("kilometerPredict").getAsString());
+			if (result.has("kilometerPredict")) {
+				dataManager.saveEncryptedPref("key_kilometer_predict", result.get("kilometerPredict").getAsString());
 			}
 
-			if (r.has("conditionTypes")) {
-				dataManager.saveEncryptedPref("key_vehicle_warning_type", r.get("conditionTypes").toString());
+			if (result.has("conditionTypes")) {
+				dataManager.saveEncryptedPref("key_vehicle_warning_type", result.get("conditionTypes").toString());
 
-				LogUtil.info("hj", "result " + r.get("conditionTypes").toString());
+				LogUtil.info("hj", "result " + result.get("conditionTypes").toString());
 			}
 		}
 	}
@@ -173,11 +173,11 @@ public class CarCheckCheckingFragment extends BaseFragment implements View.OnCli
 
 		VolleyUtil.getInstance().sendRequest(getActivity(), url, params, new HttpListener() {
 			@Override
-			public void onJsonResult(JsonObject r) {
-				super.onJsonResult(r);
-				int errorCode = r.get("errorCode").getAsInt();
+			public void onJsonResult(JsonObject result) {
+				super.onJsonResult(result);
+				int errorCode = result.get("errorCode").getAsInt();
 				if (errorCode == 0) {
-					saveCheckResult(r);
+					saveCheckResult(result);
 					showCheckingState(false);
 					initCheckList();
 					// Cleared before restarting so that a second response does not run two
@@ -198,7 +198,7 @@ public class CarCheckCheckingFragment extends BaseFragment implements View.OnCli
 				} else {
 					timerHandler.removeMessages(MESSAGE_CHECKING);
 					dataManager.showErrorByCode(errorCode);
-					dataManager.handleJsonError(errorCode, r);
+					dataManager.handleJsonError(errorCode, result);
 					if (statusCallBack != null) {
 						statusCallBack.onStatusChanged(3);
 					}

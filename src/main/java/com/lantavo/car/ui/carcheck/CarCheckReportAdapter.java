@@ -45,17 +45,17 @@ public class CarCheckReportAdapter extends BaseAdapter {
         public void onClick(View v) {
             // The detail loads only when neither isNotLoggedIn nor isNotBound holds.
             if (!UserInfoUtil.isNotLoggedIn(CarCheckReportAdapter.this.dataManager, CarCheckReportAdapter.this.context) && !UserInfoUtil.isNotBound(CarCheckReportAdapter.this.dataManager, CarCheckReportAdapter.this.context)) {
-                CarCheckReportItem item = (CarCheckReportItem) CarCheckReportAdapter.this.items.get(position);
+                CarCheckReportItem item = CarCheckReportAdapter.this.items.get(position);
                 CarCheckReportAdapter.this.detailDialog.loadDetail(item.getId());
             }
         }
     }
 
-    public CarCheckReportAdapter(Context c, List<CarCheckReportItem> items) {
-        this.context = c;
+    public CarCheckReportAdapter(Context context, List<CarCheckReportItem> items) {
+        this.context = context;
         this.items = items;
-        this.detailDialog = new ShowMoreDetailDialog(c);
-        this.dataManager = new DataManager(c);
+        this.detailDialog = new ShowMoreDetailDialog(context);
+        this.dataManager = new DataManager(context);
     }
 
     public void setItems(List<CarCheckReportItem> items) {

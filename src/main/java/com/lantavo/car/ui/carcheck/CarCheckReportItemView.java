@@ -101,9 +101,9 @@ public class CarCheckReportItemView extends LinearLayout {
 
 		// Captured by the listener so errors are handled with this instance.
 		final DataManager manager = new DataManager(context);
-		HashMap<String, String> paramMap = manager.getUserInfoMap();
+		HashMap<String, String> params = manager.getUserInfoMap();
 		VolleyUtil.getInstance().sendRequest(context,
-				"https://api.carservice.example/MobileClient2/addVehicleUserConfirmV3", paramMap,
+				"https://api.carservice.example/MobileClient2/addVehicleUserConfirmV3", params,
 				new HttpListener() {
 
 					@Override
@@ -131,9 +131,9 @@ public class CarCheckReportItemView extends LinearLayout {
 					}
 
 					@Override
-					public void onError(String e) {
-						super.onError(e);
-						Toast.makeText(context, e, Toast.LENGTH_SHORT).show();
+					public void onError(String msg) {
+						super.onError(msg);
+						Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 					}
 				}, true, true);
 
@@ -153,10 +153,10 @@ public class CarCheckReportItemView extends LinearLayout {
      * notice when no URL is returned.
      */
     public void get4SStoreInfos() {
-        Map<String, String> paramMap = dataManager.getUserInfoMap();
-        paramMap.put("vin", dataManager.getDecryptedPref("car_vin"));
-        paramMap.put("tbox", dataManager.getDecryptedPref("car_TboxNumber"));
-        VolleyUtil.getInstance().sendRequest(context, "https://api.carservice.example/MobileClient2/get4SStorePosterPage", paramMap,
+        Map<String, String> params = dataManager.getUserInfoMap();
+        params.put("vin", dataManager.getDecryptedPref("car_vin"));
+        params.put("tbox", dataManager.getDecryptedPref("car_TboxNumber"));
+        VolleyUtil.getInstance().sendRequest(context, "https://api.carservice.example/MobileClient2/get4SStorePosterPage", params,
                 new HttpListener() {
                     @Override
                     public void onJsonResult(JsonObject jsonObject) {
@@ -187,20 +187,20 @@ public class CarCheckReportItemView extends LinearLayout {
                     }
 
                     @Override
-                    public void onError(String e) {
-                        super.onError(e);
+                    public void onError(String msg) {
+                        super.onError(msg);
                         VolleyUtil.getInstance().dismissDialog();
-                        Toast.makeText(context, e, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     }
                 }, true);
     }
 
 	/**
-	 * colorId goes straight to setTextColor, so it must be a resolved color value, not a resource
+	 * color goes straight to setTextColor, so it must be a resolved color value, not a resource
 	 * id.
 	 */
-	public void setCountTextColor(int colorId) {
-		countView.setTextColor(colorId);
+	public void setCountTextColor(int color) {
+		countView.setTextColor(color);
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class ShowMoreDetailDialog {
 	public ShowMoreDetailDialog(Context context) {
 		this.context = context;
 		dataManager = new DataManager(context);
-		dialog = new AlertDialog.Builder(context, 5).setTitle(R.string.show_more_detail)
+		dialog = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle(R.string.show_more_detail)
 				.setNegativeButton(R.string.confirm,
 						new DialogInterface.OnClickListener() {
 
@@ -46,11 +46,11 @@ public class ShowMoreDetailDialog {
 	public void loadDetail(long id) {
 		// Both result paths dismiss this loading dialog.
 		VolleyUtil.getInstance().showDialog(context);
-		HashMap<String, String> paramMap = dataManager.getUserInfoMap();
+		HashMap<String, String> params = dataManager.getUserInfoMap();
 		// The id is sent as a decimal string under "waringId", spelled as it stands.
-		paramMap.put("waringId", id + "");
+		params.put("waringId", id + "");
 		VolleyUtil.getInstance().sendRequest(context,
-				"https://api.carservice.example/MobileClient2/getWaringDetailV3", paramMap,
+				"https://api.carservice.example/MobileClient2/getWaringDetailV3", params,
 				new HttpListener() {
 
 					@Override
@@ -64,22 +64,22 @@ public class ShowMoreDetailDialog {
 							JsonObject detailObj = jsonObject
 									.getAsJsonObject("detialPage");
 							if (detailObj != null) {
-								String wrongDetailText = detailObj.get(
+								String detailText = detailObj.get(
 										"waringDetailText").getAsString();
                                 // "()#*" marks line breaks, e.g. "A()#*B" becomes "A", newline,
                                 // "B".
-                                wrongDetailText = wrongDetailText.replace("()#*", "\n");
-								setDetailText(wrongDetailText);
+                                detailText = detailText.replace("()#*", "\n");
+								setDetailText(detailText);
 								showDialog();
 							}
 						}
 					}
 
 					@Override
-					public void onError(String e) {
-						super.onError(e);
+					public void onError(String msg) {
+						super.onError(msg);
 						VolleyUtil.getInstance().dismissDialog();
-						Toast.makeText(context, e, Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 					}
 				}, false);
 	}
