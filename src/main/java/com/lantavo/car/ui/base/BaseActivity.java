@@ -76,8 +76,8 @@ public class BaseActivity extends SmartActivity implements
         if (FileUtil.saveScreenshot(AndroidUtil.takeScreenshot(this))) {
             final BelowView bv = new BelowView(this, R.layout.layout_common_share_menu);
             bv.showBelowView(view, true, 10, 0);
-            View v = bv.getBelowView();
-            TextView tv = (TextView) v.findViewById(R.id.tv_share_snscard);
+            View menuView = bv.getBelowView();
+            TextView tv = (TextView) menuView.findViewById(R.id.tv_share_snscard);
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -86,7 +86,7 @@ public class BaseActivity extends SmartActivity implements
                 }
             });
 
-            TextView wetchat = (TextView) v.findViewById(R.id.tv_share_resportwx);
+            TextView wetchat = (TextView) menuView.findViewById(R.id.tv_share_resportwx);
             wetchat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -131,26 +131,26 @@ public class BaseActivity extends SmartActivity implements
 
     }
 
-    public void navigateTo(Class<? extends Activity> c) {
+    public void navigateTo(Class<? extends Activity> activityClass) {
         // Both overloads go through the overridden openActivity(...) so the slide-in animation applies.
-        openActivity(c, false);
+        openActivity(activityClass, false);
     }
 
-    public void navigateTo(Class<? extends Activity> c, Bundle bundle) {
-        openActivity(c, false, bundle);
+    public void navigateTo(Class<? extends Activity> activityClass, Bundle bundle) {
+        openActivity(activityClass, false, bundle);
     }
 
     @Override
-    public void openActivity(Class<? extends Activity> c, boolean finish) {
-        super.openActivity(c, finish);
+    public void openActivity(Class<? extends Activity> activityClass, boolean finish) {
+        super.openActivity(activityClass, finish);
         // overridePendingTransition only affects a transition started just before it, so it must
         // follow super.openActivity. Exit animation 0 leaves the current screen without one.
         overridePendingTransition(R.anim.slide_in_right, 0);
     }
 
     @Override
-    public void openActivity(Class<? extends Activity> c, boolean finish, Bundle bundle) {
-        super.openActivity(c, finish, bundle);
+    public void openActivity(Class<? extends Activity> activityClass, boolean finish, Bundle bundle) {
+        super.openActivity(activityClass, finish, bundle);
         overridePendingTransition(R.anim.slide_in_right, 0);
     }
 

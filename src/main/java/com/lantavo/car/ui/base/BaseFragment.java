@@ -141,27 +141,27 @@ public class BaseFragment extends Fragment {
         showToast(getString(messageId));
     }
 
-    protected void replaceFragment(Fragment f, int containerId) {
+    protected void replaceFragment(Fragment fragment, int containerId) {
         // The shorter overloads always add to the back stack.
-        replaceFragment(f, containerId, null, true);
+        replaceFragment(fragment, containerId, null, true);
     }
 
-    public void replaceFragment(Fragment f, int containerId, Bundle arguments) {
-        replaceFragment(f, containerId, arguments, true);
+    public void replaceFragment(Fragment fragment, int containerId, Bundle arguments) {
+        replaceFragment(fragment, containerId, arguments, true);
     }
 
-    protected void replaceFragment(Fragment f, int containerId,
+    protected void replaceFragment(Fragment fragment, int containerId,
                                    Bundle arguments, boolean addToBackStack) {
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-        ft.replace(containerId, f);
+        ft.replace(containerId, fragment);
         if (arguments != null) {
             // setArguments throws IllegalStateException once the fragment is already active, so
             // pass arguments only for a fresh fragment.
-            f.setArguments(arguments);
+            fragment.setArguments(arguments);
         }
         if (addToBackStack) {
-            ft.addToBackStack((String) null);
+            ft.addToBackStack(null);
         }
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.commitAllowingStateLoss();
@@ -200,10 +200,10 @@ public class BaseFragment extends Fragment {
     }
 
     public void popBackStack() {
-        FragmentActivity fm = this.getActivity();
+        FragmentActivity hostActivity = this.getActivity();
         // Does nothing once the fragment is detached.
-        if (fm != null) {
-            fm.getSupportFragmentManager().popBackStackImmediate();
+        if (hostActivity != null) {
+            hostActivity.getSupportFragmentManager().popBackStackImmediate();
         }
     }
 

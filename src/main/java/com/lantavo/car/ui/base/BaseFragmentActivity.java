@@ -77,12 +77,12 @@ public class BaseFragmentActivity extends SmartFragmentActivity implements
 
 	NotificationManager notificationManager;
 
-	public void openActivity(Class<? extends Activity> activity) {
-		openActivity(activity, false);
+	public void openActivity(Class<? extends Activity> activityClass) {
+		openActivity(activityClass, false);
 	}
 
-	protected void openActivityWithBundle(Class<? extends Activity> activity, Bundle bundle) {
-		openActivity(activity, false, bundle);
+	protected void openActivityWithBundle(Class<? extends Activity> activityClass, Bundle bundle) {
+		openActivity(activityClass, false, bundle);
 	}
 
 	/**
@@ -90,14 +90,14 @@ public class BaseFragmentActivity extends SmartFragmentActivity implements
 	 * the outgoing screen gets no exit animation (0).
 	 */
 	@Override
-	public void openActivity(Class<? extends Activity> activity, boolean finishCurrent) {
-		super.openActivity(activity, finishCurrent);
+	public void openActivity(Class<? extends Activity> activityClass, boolean finishCurrent) {
+		super.openActivity(activityClass, finishCurrent);
 		overridePendingTransition(R.anim.slide_in_from_left, 0);
 	}
 
 	@Override
-	public void openActivity(Class<? extends Activity> activity, boolean finishCurrent, Bundle extras){
-		super.openActivity(activity, finishCurrent, extras);
+	public void openActivity(Class<? extends Activity> activityClass, boolean finishCurrent, Bundle extras){
+		super.openActivity(activityClass, finishCurrent, extras);
 		overridePendingTransition(R.anim.slide_in_from_left, 0);
 	}
 
@@ -114,11 +114,11 @@ public class BaseFragmentActivity extends SmartFragmentActivity implements
 				String extraStr = bundle.getString(JPushInterface.EXTRA_EXTRA, "");
 				// Gson returns null for an empty string, so a push without extras takes the
 				// plain-message branch.
-				Map<String, String> map = new Gson().fromJson(extraStr, new TypeToken<Map<String, String>>() {
+				Map<String, String> extras = new Gson().fromJson(extraStr, new TypeToken<Map<String, String>>() {
 				}.getType());
 
 				//用车报告通知可跳转查看
-				if (map != null && map.containsKey("action") && "report".equals(map.get("action"))) {
+				if (extras != null && extras.containsKey("action") && "report".equals(extras.get("action"))) {
 					ConfirmDialog.show(this, "通知", msg, "查看", "取消", this, false, true);
 				} else {
 					ConfirmDialog.show(context, "通知", msg);
@@ -127,29 +127,29 @@ public class BaseFragmentActivity extends SmartFragmentActivity implements
 		}
 	}
 
-	protected void showFragment(Fragment f, int contentId) {
-		showFragmentInStack(f, contentId, null, true);
+	protected void showFragment(Fragment fragment, int contentId) {
+		showFragmentInStack(fragment, contentId, null, true);
 	}
 
-	protected void showFragmentWithArgs(Fragment f, int contentId, Bundle args) {
-		showFragmentInStack(f, contentId, args, true);
+	protected void showFragmentWithArgs(Fragment fragment, int contentId, Bundle args) {
+		showFragmentInStack(fragment, contentId, args, true);
 	}
 
 	/**
 	 * Arguments are attached before the transaction runs. With addToBackStack true, the back key
 	 * restores the previous fragment.
 	 */
-	protected void showFragmentInStack(Fragment f, int contentId, Bundle args, boolean addToBackStack) {
+	protected void showFragmentInStack(Fragment fragment, int contentId, Bundle args, boolean addToBackStack) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 		transaction.setCustomAnimations(android.R.anim.fade_in,
 				android.R.anim.fade_out);
-		transaction.replace(contentId, f);
+		transaction.replace(contentId, fragment);
 		if (args != null) {
-			f.setArguments(args);
+			fragment.setArguments(args);
 		}
 		if (addToBackStack) {
-			transaction.addToBackStack((String) null);
+			transaction.addToBackStack(null);
 		}
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		transaction.commitAllowingStateLoss();
@@ -159,9 +159,9 @@ public class BaseFragmentActivity extends SmartFragmentActivity implements
 	public void shareScreenshot(View anchor) {
 		View contentView;
 		final BelowView belowView;
-		Bitmap b = AndroidUtil.takeScreenshot(this);
+		Bitmap screenshot = AndroidUtil.takeScreenshot(this);
 		// If the save fails, only a toast is shown and no share menu opens.
-		if (!FileUtil.saveScreenshot(b)) {
+		if (!FileUtil.saveScreenshot(screenshot)) {
 			dataManager.showShortToast("截屏失败");
 		} else {
 			belowView = new BelowView(this, R.layout.popup_content_screenshot);
@@ -194,8 +194,8 @@ public class BaseFragmentActivity extends SmartFragmentActivity implements
 		final BelowView belowView;
 		// Same menu as shareScreenshot, but the saved bitmap is composed from sourceBitmap and
 		// water instead of taken from the screen.
-		Bitmap b = AndroidUtil.composeScreenshot(sourceBitmap, water, orientation, srcX, srcY, landscapeSplitLinePos);
-		if (!FileUtil.saveScreenshot(b)) {
+		Bitmap screenshot = AndroidUtil.composeScreenshot(sourceBitmap, water, orientation, srcX, srcY, landscapeSplitLinePos);
+		if (!FileUtil.saveScreenshot(screenshot)) {
 			dataManager.showShortToast("截屏失败");
 		} else {
 			belowView = new BelowView(this, R.layout.popup_content_screenshot);
