@@ -48,10 +48,10 @@ public class RegisterSuccessActivity extends BaseActivity {
 		backButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent logoutIntent = new Intent(RegisterSuccessActivity.this, MainActivity.class);
+				Intent mainIntent = new Intent(RegisterSuccessActivity.this, MainActivity.class);
 				// CLEAR_TOP returns to an existing MainActivity and drops the activities above it.
-				logoutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(logoutIntent);
+				mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(mainIntent);
 			}
 		});
 	}

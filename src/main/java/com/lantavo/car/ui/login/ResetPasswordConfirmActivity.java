@@ -27,7 +27,7 @@ import java.util.HashMap;
  * and an arriving SMS updates the status icon.
  */
 public class ResetPasswordConfirmActivity extends BaseActivity implements OnClickListener{
-	private Button backButton2;
+	private Button backToLoginButton;
 	TextView resendText;
 	private String phoneNumber;
 	private TextView hintText;
@@ -45,17 +45,17 @@ public class ResetPasswordConfirmActivity extends BaseActivity implements OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The extras must contain "phone". With no extras at all, this line throws.
-		Bundle b = getIntent().getExtras();
-		phoneNumber = b.getString("phone");
+		Bundle extras = getIntent().getExtras();
+		phoneNumber = extras.getString("phone");
 		setContentView(R.layout.layout_reset_password_confirm);
 		setupViews();
 		// Started only after setupViews, because the first tick already writes to resendText.
 		resendTimer.start();
 	}
 	private void setupViews() {
-		backButton2 = (Button) findViewById(R.id.back_btn2);
+		backToLoginButton = (Button) findViewById(R.id.back_btn2);
 		statusIcon = (ImageView) findViewById(R.id.resend_img);
-		backButton2.setOnClickListener(this);
+		backToLoginButton.setOnClickListener(this);
 		resendText = (TextView) findViewById(R.id.resend);
 		resendText.setOnClickListener(this);
 		titleView = ((TextView) findViewById(R.id.header_text));
@@ -154,11 +154,11 @@ public class ResetPasswordConfirmActivity extends BaseActivity implements OnClic
 			requestResendCode();
 			break;
 		case R.id.back_btn2:
-			Intent logoutIntent = new Intent(this, LoginActivity.class);
+			Intent loginIntent = new Intent(this, LoginActivity.class);
 			// CLEAR_TOP returns to an existing LoginActivity. finish then removes this screen as
 			// well.
-			logoutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(logoutIntent);
+			loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(loginIntent);
 			finish();
 			break;
 		case R.id.header_text:
