@@ -23,7 +23,6 @@ import com.lantavo.car.R;
 import com.lantavo.car.common.LocationPreference;
 import com.lantavo.car.ui.base.BaseFragmentActivity;
 import com.lantavo.car.util.LocationMapUtil;
-import com.lantavo.car.util.LocationMapUtil.OnLocationListener;
 import com.lantavo.car.util.NetUtil;
 
 /**
@@ -56,7 +55,7 @@ public class MapActivity extends BaseFragmentActivity implements
         // means this screen ignores the result.
         if (TextUtils.isEmpty(LocationPreference.getLocationString(this,
                 "current_city"))) {
-            LocationMapUtil.getInstance(this).startLocation((OnLocationListener) null);
+            LocationMapUtil.getInstance(this).startLocation(null);
         }
         // Registered here and unregistered in onDestroy, so broadcasts also arrive while the
         // activity is stopped. The started flag filters push messages.

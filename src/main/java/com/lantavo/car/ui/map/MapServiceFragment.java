@@ -130,8 +130,8 @@ public class MapServiceFragment extends BaseFragment {
 
             // 显示结果
             for (PoiInfo poiInfo : result.getAllPoi()) {
-                LatLng p = new LatLng(poiInfo.location.latitude, poiInfo.location.longitude);
-                LocationMapUtil.addMarker(null, baiduMap, p, markerIcon, poiInfo.name);
+                LatLng poiPosition = new LatLng(poiInfo.location.latitude, poiInfo.location.longitude);
+                LocationMapUtil.addMarker(null, baiduMap, poiPosition, markerIcon, poiInfo.name);
             }
 
             // When a vehicle is configured and available, its position takes precedence over the
@@ -245,11 +245,11 @@ public class MapServiceFragment extends BaseFragment {
     }
 
     private void loadSettings() {
-        HashMap<String, String> paramsDriver = new HashMap<String, String>();
-        paramsDriver.put("userId", dataManager.getDecryptedPref("uid"));
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("userId", dataManager.getDecryptedPref("uid"));
         VolleyUtil.getInstance().sendRequest(getActivity(),
                 "https://www.service.example/MobileClient2/getSettingInfoV3",
-                paramsDriver, new HttpListener() {
+                params, new HttpListener() {
 
                     @Override
                     public void onJsonResult(JsonObject result) {
@@ -317,13 +317,13 @@ public class MapServiceFragment extends BaseFragment {
                 }
 
 
-                final LatLng ll = marker.getPosition();
-                Point p = baiduMap.getProjection().toScreenLocation(ll);
+                final LatLng markerPosition = marker.getPosition();
+                Point screenPoint = baiduMap.getProjection().toScreenLocation(markerPosition);
                 // The shift is made in screen pixels and converted back to a coordinate. The gap
                 // above the marker therefore stays 150 px at every zoom level.
-                p.y -= 150; // 信息窗口显示在标记上方
-                LatLng llInfo = baiduMap.getProjection().fromScreenLocation(p);
-                InfoWindow infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(markerView), llInfo, -10,
+                screenPoint.y -= 150; // 信息窗口显示在标记上方
+                LatLng infoPosition = baiduMap.getProjection().fromScreenLocation(screenPoint);
+                InfoWindow infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(markerView), infoPosition, -10,
                         new InfoWindow.OnInfoWindowClickListener() {
                             @Override
                             public void onInfoWindowClick() {
@@ -340,8 +340,8 @@ public class MapServiceFragment extends BaseFragment {
                                             .append("?q=")
                                             .append(title);
                                     Uri uri = Uri.parse(sb.toString());
-                                    Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                                    startActivity(it);
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                                    startActivity(intent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     ConfirmDialog.show(getActivity(), "没有找到导航软件，请安装导航软件");
@@ -414,25 +414,25 @@ public class MapServiceFragment extends BaseFragment {
         }
         for (int i = 0; i < locationList.size(); i++) {
             LocationAddress address = locationList.get(i);
-            LatLng p = new LatLng(address.getLocation().getLatitudeValue(), address.getLocation()
+            LatLng point = new LatLng(address.getLocation().getLatitudeValue(), address.getLocation()
                     .getLongitudeValue());
-            p = normalize(p);
+            point = normalize(point);
             // 第一个点是车
             if (i == 0 && dataManager.isVehicleAvailable()) {
-                vehiclePosition = p;
-                LocationMapUtil.addMarker(null, baiduMap, p, vehicleIcon, address.getName());
+                vehiclePosition = point;
+                LocationMapUtil.addMarker(null, baiduMap, point, vehicleIcon, address.getName());
                 // A zoom of 16 or more is capped at 14, and a lower zoom is kept. For example, 17
                 // becomes 14 and 12 stays 12.
-                centerMapWithZoom(p.latitude, p.longitude, baiduMap.getMapStatus().zoom >= 16f ?
+                centerMapWithZoom(point.latitude, point.longitude, baiduMap.getMapStatus().zoom >= 16f ?
                         14f : baiduMap.getMapStatus().zoom);
             } else if (serviceType == 2) {
-                LocationMapUtil.addMarker(null, baiduMap, p, parkingIcon, address.getName());
+                LocationMapUtil.addMarker(null, baiduMap, point, parkingIcon, address.getName());
             } else if (serviceType == 3) {
-                LocationMapUtil.addMarker(null, baiduMap, p, repairIcon, address.getName());
+                LocationMapUtil.addMarker(null, baiduMap, point, repairIcon, address.getName());
             } else if (serviceType == 1) {
-                LocationMapUtil.addMarker(null, baiduMap, p, gasIcon, address.getName());
+                LocationMapUtil.addMarker(null, baiduMap, point, gasIcon, address.getName());
             } else if (serviceType == 6) {
-                LocationMapUtil.addMarker(null, baiduMap, p, washIcon, address.getName());
+                LocationMapUtil.addMarker(null, baiduMap, point, washIcon, address.getName());
             }
         }
 
@@ -453,8 +453,8 @@ public class MapServiceFragment extends BaseFragment {
         }
     }
 
-    private LatLng normalize(LatLng p) {
-        return p;
+    private LatLng normalize(LatLng point) {
+        return point;
     }
 
     /**
@@ -462,10 +462,10 @@ public class MapServiceFragment extends BaseFragment {
      * time-first driving policy.
      */
     public void planDrivingRoute(LocationInfo from, LocationInfo to) {
-        LatLng from1 = new LatLng(from.getLatitudeValue(), from.getLongitudeValue());
-        PlanNode planNodeFrom = PlanNode.withLocation(from1);
-        LatLng to1 = new LatLng(to.getLatitudeValue(), to.getLongitudeValue());
-        PlanNode planNodeTo = PlanNode.withLocation(to1);
+        LatLng fromPoint = new LatLng(from.getLatitudeValue(), from.getLongitudeValue());
+        PlanNode planNodeFrom = PlanNode.withLocation(fromPoint);
+        LatLng toPoint = new LatLng(to.getLatitudeValue(), to.getLongitudeValue());
+        PlanNode planNodeTo = PlanNode.withLocation(toPoint);
         DrivingRoutePlanOption drivingRoutePlanOption = new DrivingRoutePlanOption();
         drivingRoutePlanOption.from(planNodeFrom).to(planNodeTo)
                 .policy(DrivingPolicy.ECAR_TIME_FIRST);
@@ -490,16 +490,16 @@ public class MapServiceFragment extends BaseFragment {
         }
         // A type of zero or less performs no search and leaves the map as it is.
         if (this.serviceType > 0) {
-            String BMAPSDKDEMO_ = "停车场";
+            String keyword = "停车场";
 
             if (this.serviceType == 2) {
-                BMAPSDKDEMO_ = "停车场";
+                keyword = "停车场";
             } else if (this.serviceType == 3) {
-                BMAPSDKDEMO_ = "汽车维修";
+                keyword = "汽车维修";
             } else if (this.serviceType == 1) {
-                BMAPSDKDEMO_ = "加油站";
+                keyword = "加油站";
             } else if (this.serviceType == 6) {
-                BMAPSDKDEMO_ = "洗车店";
+                keyword = "洗车店";
             }
             VolleyUtil.getInstance().showDialog(getActivity());
             //获取上次定位的位置
@@ -510,7 +510,7 @@ public class MapServiceFragment extends BaseFragment {
                     && dataManager.isVehicleAvailable() && vehiclePosition != null) {
                 point = vehiclePosition;
             }
-            LocationMapUtil.getInstance(getActivity()).searchPoi(baiduMap, BMAPSDKDEMO_,
+            LocationMapUtil.getInstance(getActivity()).searchPoi(baiduMap, keyword,
                     poiSearch,
                     poiListener,
                     point);
@@ -644,11 +644,11 @@ public class MapServiceFragment extends BaseFragment {
 
     private void centerMapWithZoom(double lat, double lng, float zoom) {
         if (baiduMap != null) {
-            LatLng p = new LatLng(lat, lng);
-            MapStatusUpdate u = MapStatusUpdateFactory
-                    .newMapStatus(new MapStatus.Builder().target(p).zoom(zoom).build());
+            LatLng target = new LatLng(lat, lng);
+            MapStatusUpdate update = MapStatusUpdateFactory
+                    .newMapStatus(new MapStatus.Builder().target(target).zoom(zoom).build());
             try {
-                baiduMap.setMapStatus(u);
+                baiduMap.setMapStatus(update);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -663,7 +663,7 @@ public class MapServiceFragment extends BaseFragment {
         // order used everywhere else in this class.
         LocationInfo info = new LocationInfo(location.getLongitude(), location.getLatitude());
         userAddress = new LocationAddress("您的位置", location.getAddrStr(), info);
-        LatLng p = new LatLng(userAddress.getLocation().getLatitudeValue(), userAddress
+        LatLng userPosition = new LatLng(userAddress.getLocation().getLatitudeValue(), userAddress
                 .getLocation().getLongitudeValue());
         // 配置过车辆信息并且车辆是可用
         if (dataManager.isVehicleConfigured() && dataManager.isVehicleAvailable()) {
@@ -671,12 +671,12 @@ public class MapServiceFragment extends BaseFragment {
                 // Without a vehicle position the user's fix is centred instead, at the same 16 or
                 // 14 zoom rule as for no vehicle.
                 if (animate)
-                    centerMapWithZoom(p.latitude, p.longitude, serviceType <= 0 ? 16f : 14f);
-                locationMarker = LocationMapUtil.addMarker(locationMarker, baiduMap, p,
+                    centerMapWithZoom(userPosition.latitude, userPosition.longitude, serviceType <= 0 ? 16f : 14f);
+                locationMarker = LocationMapUtil.addMarker(locationMarker, baiduMap, userPosition,
                         myLocationIcon, userAddress.getName());
             } else {
                 // Distance is measured in metres from the vehicle to the user.
-                final double distance = DistanceUtil.getDistance(vehiclePosition, p);
+                final double distance = DistanceUtil.getDistance(vehiclePosition, userPosition);
                 // 距离车辆大于10公里，不显示位置
                 if (distance > 10000) {
                     if (animate) {
@@ -706,7 +706,7 @@ public class MapServiceFragment extends BaseFragment {
                             e.printStackTrace();
                         }
                     }
-                    locationMarker = LocationMapUtil.addMarker(locationMarker, baiduMap, p,
+                    locationMarker = LocationMapUtil.addMarker(locationMarker, baiduMap, userPosition,
                             myLocationIcon, userAddress.getName());
                 }
             }
@@ -714,8 +714,8 @@ public class MapServiceFragment extends BaseFragment {
         // 反之没有配置车辆信息，显示当前位置
         else {
             if (animate)
-                centerMapWithZoom(p.latitude, p.longitude, serviceType <= 0 ? 16f : 14f);
-            locationMarker = LocationMapUtil.addMarker(locationMarker, baiduMap, p,
+                centerMapWithZoom(userPosition.latitude, userPosition.longitude, serviceType <= 0 ? 16f : 14f);
+            locationMarker = LocationMapUtil.addMarker(locationMarker, baiduMap, userPosition,
                     myLocationIcon, userAddress.getName());
         }
     }
@@ -788,10 +788,10 @@ public class MapServiceFragment extends BaseFragment {
     }
 
     public void loadVehicleLocation() {
-        HashMap<String, String> paramsDriver = dataManager.getUserInfoMap();
+        HashMap<String, String> params = dataManager.getUserInfoMap();
         VolleyUtil.getInstance().sendRequest(getActivity(),
                 "https://www.service.example/MobileClient2/getVehicleLocationV3",
-                paramsDriver, new HttpListener() {
+                params, new HttpListener() {
 
                     @Override
                     public void onJsonResult(JsonObject result) {
