@@ -33,14 +33,14 @@ public class HelperActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The fullscreen flag is set before initViews6 calls setContentView.
+		// The fullscreen flag is set before initGuidePages calls setContentView.
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		initViews6();
+		initGuidePages();
 
 	}
 
-	private void initViews6(){
+	private void initGuidePages(){
 		LayoutInflater inflater = HelperActivity.this.getLayoutInflater();
 		pageViews = new ArrayList<View>();
 		pageViews.add(inflater.inflate(R.layout.guide_one_layout, null));

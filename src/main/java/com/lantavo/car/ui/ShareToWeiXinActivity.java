@@ -41,7 +41,7 @@ public class ShareToWeiXinActivity extends BaseActivity implements View.OnClickL
 	private Button sendTimelineButton;
 	private Button cancelButton;
 
-	private void initViews7(){
+	private void setupViews(){
 		clipImageView = (ClipImageView) findViewById(R.id.weixin_capture_imageview);
 		sendFriendButton = (Button) findViewById(R.id.weixin_send_friend_button);
 		sendFriendButton.setOnClickListener(this);
@@ -52,7 +52,7 @@ public class ShareToWeiXinActivity extends BaseActivity implements View.OnClickL
 		clipImageView.setImageBitmap(ImageUtil.loadBitmap(this, FileUtil.getCaptureFilePath()));
 	}
 
-	private void shareImage(int toUserType){
+	private void shareImage(int scene){
 		// Both the shared image and its thumbnail are read from this file.
 		String imageStorageAbsolutePath = Environment.getExternalStorageDirectory()+"/lianche/"+ StringUtil.getFileName("jieping");
 
@@ -81,7 +81,7 @@ public class ShareToWeiXinActivity extends BaseActivity implements View.OnClickL
             req.message = msg;
             // shareToFriend passes 0 to send to a chat, and shareToTimeline passes 1 to post to
             // the timeline.
-            req.scene = toUserType;
+            req.scene = scene;
             wxApi.sendReq(req);
 		}catch(Exception e){
 			e.printStackTrace();
@@ -139,7 +139,7 @@ public class ShareToWeiXinActivity extends BaseActivity implements View.OnClickL
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		setContentView(R.layout.weixin_share_layout);
-		initViews7();
+		setupViews();
 	}
 
 	@Override
