@@ -59,7 +59,7 @@ public class BitmapCache extends Activity {
             imageView.setImageBitmap(null);
             // Decoding runs off the calling thread. The result is posted back through handler,
             // which belongs to the thread that created this object.
-            new BitmapCache$1(this, imageBase64, cacheKey, imageView).start();
+            new DecodeThread(this, imageBase64, cacheKey, imageView).start();
         }
     }
     
@@ -108,4 +108,64 @@ public class BitmapCache extends Activity {
 		} catch (IOException e) { }
 		return bitmap;
 	}
+
+    static class DecodeThread extends Thread {
+
+        final BitmapCache cache;
+
+        final String base64Data;
+        final String cacheKey;
+        final ImageView view;
+
+        DecodeThread(final BitmapCache cache, final String base64Data,
+                final String cacheKey, final ImageView view) {
+            this.cache = cache;
+            this.base64Data = base64Data;
+            this.cacheKey = cacheKey;
+            this.view = view;
+        }
+
+        /**
+         * Written in run() before the post, then read by ShowBitmapTask through task.bitmap.
+         */
+        Bitmap bitmap;
+
+        @Override
+        public void run() {
+            try {
+                bitmap = Base64FileUtil.decodeBase64ToBitmap(base64Data);
+            } catch (final Exception e) {
+                Log.d(cache.tag, e.getMessage());
+            }
+            // putBitmap skips a null bitmap, but the post still runs, so the view gets null when
+            // decoding failed.
+            cache.putBitmap(cacheKey, bitmap);
+            cache.handler.post(new ShowBitmapTask(this));
+        }
+
+        /**
+         * Runs on the handler's thread and sets the decoded bitmap, which may be null, on the view.
+         */
+        static class ShowBitmapTask implements Runnable {
+
+            final DecodeThread task;
+
+            ShowBitmapTask(final DecodeThread task) {
+                this.task = task;
+            }
+
+            @Override
+            public void run() {
+                task.view.setImageBitmap(task.bitmap);
+            }
+        }
+    }
+
+    /**
+     * Receives the view, the loaded bitmap and any extra values the caller passes in params.
+     */
+    public interface ImageCallback {
+        public void onImageLoaded(ImageView imageView, Bitmap bitmap,
+                Object... params);
+    }
 }
