@@ -29,12 +29,12 @@ public class AESUtil {
 			try {
 				Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 
-				byte[] b_temp = encryptKey.getBytes("utf-8");
-				byte[] b_new = new byte[16];
-				int index = b_temp.length > b_new.length ? b_new.length : b_temp.length;
-				System.arraycopy(b_temp, 0, b_new, 0, index);
+				byte[] keyBytes = encryptKey.getBytes("utf-8");
+				byte[] paddedKey = new byte[16];
+				int copyLength = keyBytes.length > paddedKey.length ? paddedKey.length : keyBytes.length;
+				System.arraycopy(keyBytes, 0, paddedKey, 0, copyLength);
 
-				Key key = new SecretKeySpec(b_new, "AES");
+				Key key = new SecretKeySpec(paddedKey, "AES");
 				cipher.init(Cipher.ENCRYPT_MODE, key);
 
 				byte[] resultBytes = cipher.doFinal(content.getBytes("utf-8"));
@@ -68,12 +68,12 @@ public class AESUtil {
 			try {
 				Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 
-				byte[] b_temp = encryptKey.getBytes("utf-8");
-				byte[] b_new = new byte[16];
-				int index = b_temp.length > b_new.length ? b_new.length : b_temp.length;
-				System.arraycopy(b_temp, 0, b_new, 0, index);
+				byte[] keyBytes = encryptKey.getBytes("utf-8");
+				byte[] paddedKey = new byte[16];
+				int copyLength = keyBytes.length > paddedKey.length ? paddedKey.length : keyBytes.length;
+				System.arraycopy(keyBytes, 0, paddedKey, 0, copyLength);
 
-				Key key = new SecretKeySpec(b_new, "AES");
+				Key key = new SecretKeySpec(paddedKey, "AES");
 				cipher.init(Cipher.DECRYPT_MODE, key);
 
 				byte[] resultBytes = cipher.doFinal(Base64Util.decodeToBytes(content));

@@ -11,13 +11,13 @@ import java.util.Date;
 public class DateUtil {
 	
 	/** 计算2个日期之间相差的天数 */
-	public static int daysBetween(Date smdate,Date bdate){
+	public static int daysBetween(Date startDate,Date endDate){
 	    Calendar cal = Calendar.getInstance();
-	    Calendar cal2=Calendar.getInstance();
-	    cal.setTime(smdate);
-	    cal2.setTime(bdate);
+	    Calendar endCal=Calendar.getInstance();
+	    cal.setTime(startDate);
+	    endCal.setTime(endDate);
 	    int days=0;
-	    while(cal.before(cal2)){
+	    while(cal.before(endCal)){
 	    	days++;
 	    	cal.add(Calendar.DAY_OF_YEAR, 1);
 	    }
@@ -131,19 +131,18 @@ public class DateUtil {
         try {
             // Date(String) throws IllegalArgumentException on unparseable text. The catch below
             // handles it and returns "".
-            Date d = new Date(timestamp.toString());
-            sdf.format(d);
+            Date date = new Date(timestamp.toString());
+            sdf.format(date);
             Date now = new Date();
-            Date date1 = d, date2 = now;
             /** 1、两个时间相减，获取时间差 */
             // 以毫秒为单位，获取时间差（如果日期有大小，则先将日期比较判空，再相减）
             long diff;
             // The absolute difference is used, so a future time gets the same label as a past one
             // at the same distance.
-            if (date1.getTime() < date2.getTime()) {
-                diff = date2.getTime() - date1.getTime();
+            if (date.getTime() < now.getTime()) {
+                diff = now.getTime() - date.getTime();
             } else {
-                diff = date1.getTime() - date2.getTime();
+                diff = date.getTime() - now.getTime();
             }
             // 计算时间差（天）
             long days = diff / (1000 * 60 * 60 * 24);
@@ -156,41 +155,41 @@ public class DateUtil {
 
             System.out.println(days + "天" + hours + "小时" + minutes + "分钟" + seconds + "秒");
             /** 2、把时间差转化为分钟数 */
-            long second = days * 24 * 60 + hours * 60 + minutes;
+            long diffMinutes = days * 24 * 60 + hours * 60 + minutes;
 
             /** 3、格式化时间差 */
-            if (second <= 1) {
+            if (diffMinutes <= 1) {
                 return "刚刚";
             }
-            if ((second > 1) && (second <= 5)) {
+            if ((diffMinutes > 1) && (diffMinutes <= 5)) {
                 return "刚刚";
             }
-            if ((second > 5) && (second <= 30)) {
+            if ((diffMinutes > 5) && (diffMinutes <= 30)) {
                 return "半小时前";
             }
-            if ((second > 30) && (second <= 60)) {
+            if ((diffMinutes > 30) && (diffMinutes <= 60)) {
                 return "一小时前";
             }
-            if ((second > 60) && (second <= 120)) {
+            if ((diffMinutes > 60) && (diffMinutes <= 120)) {
                 return "两小时前";
             }
-            if ((second > 120) && (second <= 24 * 60)) {
+            if ((diffMinutes > 120) && (diffMinutes <= 24 * 60)) {
                 return "一天前";
             }
-            if ((second > 24 * 60) && (second <= 24 * 60 * 2)) {
+            if ((diffMinutes > 24 * 60) && (diffMinutes <= 24 * 60 * 2)) {
                 return "两天前";
             }
-            if ((second > 24 * 60 * 2) && (second <= 24 * 60 * 7)) {
+            if ((diffMinutes > 24 * 60 * 2) && (diffMinutes <= 24 * 60 * 7)) {
                 return "一星期前";
             }
-            if ((second > 24 * 60 * 7) && (second <= 24 * 60 * 30)) {
+            if ((diffMinutes > 24 * 60 * 7) && (diffMinutes <= 24 * 60 * 30)) {
                 return "一个月前";
             }
-            if ((second > 24 * 60 * 30) && (second <= 24 * 60 * 180)) {
+            if ((diffMinutes > 24 * 60 * 30) && (diffMinutes <= 24 * 60 * 180)) {
                 return "六个月前";
             }
-            if (second > 24 * 60 * 180) {
-                return d.toString();
+            if (diffMinutes > 24 * 60 * 180) {
+                return date.toString();
             }
             // 计算时间差（天）
             days = diff / (1000 * 60 * 60 * 24);
@@ -254,23 +253,22 @@ public class DateUtil {
 
 	public static String formatWeekOfMonth(String timestamp) {
 		
-		String[] arr = { "第一周","第二周","第三周","第四周","第五周","第六周","第七周" };
+		String[] weekNames = { "第一周","第二周","第三周","第四周","第五周","第六周","第七周" };
 		
 		String strYearMonth = DateUtil.formatTimestamp("yyyy年MM月 ", timestamp);
 		Calendar cal = Calendar.getInstance();
     	// Padded like formatTimestamp, so a ten-digit second-based value is read as the same time.
     	cal.setTimeInMillis(Long.parseLong(timestamp.length() < 13 ? timestamp + "000" : timestamp));
-    	// WEEK_OF_MONTH counts from 1, hence the shift by one when indexing arr.
-    	int month = cal.get(Calendar.WEEK_OF_MONTH);
-    	Log.d("weekOfMonth", month+"");
-    	return strYearMonth+arr[month-1];
+    	// WEEK_OF_MONTH counts from 1, hence the shift by one when indexing weekNames.
+    	int weekOfMonth = cal.get(Calendar.WEEK_OF_MONTH);
+    	Log.d("weekOfMonth", weekOfMonth+"");
+    	return strYearMonth+weekNames[weekOfMonth-1];
 	}
 	
 	public static boolean isJanuary(int offset) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.MONTH, offset);
-		// Calendar.MONTH is zero-based, so 0 is January.
-		return (c.get(Calendar.MONTH) == 0);	
+		return (c.get(Calendar.MONTH) == Calendar.JANUARY);	
 	}
 	
 	public static String formatMonthRange(int offset) {

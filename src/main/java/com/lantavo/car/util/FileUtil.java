@@ -82,7 +82,7 @@ public class FileUtil {
 	 * 处理assets文件内容
 	 */
 	public static String readAssetAsString(Context context, String fileName) {
-		String requestString = null;
+		String content = null;
 		try {
 			InputStreamReader inputSR = new InputStreamReader(context
 					.getResources().getAssets().open(fileName));
@@ -95,11 +95,11 @@ public class FileUtil {
 				receivedString = receivedString + line;
 			}
 			bufferedReader.close();
-			requestString = receivedString;
+			content = receivedString;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return requestString;
+		return content;
 	}
 
 	public static long getFileSize(File f) throws IOException {
@@ -114,24 +114,24 @@ public class FileUtil {
 	}
 
 	public static String formatFileSize(File f){
-		String fileFormat = "";
+		String formattedSize = "";
 		try { 
 			long size = getFileSize(f);
 			// "#.00" always prints two decimals. Example: 1536 bytes gives "1.50kb". Any exception
 			// gives "".
 			DecimalFormat df = new DecimalFormat("#.00");
 			if (size < 1024) { 
-				fileFormat = df.format((double) size) + "b";
+				formattedSize = df.format((double) size) + "b";
 			} else if (size < 1048576) { 
-				fileFormat = df.format((double) size / 1024) + "kb";
+				formattedSize = df.format((double) size / 1024) + "kb";
 			} else if (size < 1073741824) { 
-				fileFormat = df.format((double) size / 1048576) + "mb";
+				formattedSize = df.format((double) size / 1048576) + "mb";
 			} else { 
-				fileFormat = df.format((double) size / 1073741824) + "gb";
+				formattedSize = df.format((double) size / 1073741824) + "gb";
 			} 
 		}catch (Exception e) {
 		} 
-		return fileFormat;
+		return formattedSize;
 	}
 
 
@@ -196,10 +196,10 @@ public class FileUtil {
 		String str = "";
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
-			int rs = in.read();
-			while (rs != -1) {
-				out.write(rs);
-				rs = in.read();
+			int nextByte = in.read();
+			while (nextByte != -1) {
+				out.write(nextByte);
+				nextByte = in.read();
 			}
 			str = out.toString();
 		} catch (IOException e) {
@@ -232,9 +232,9 @@ public class FileUtil {
 		// path is appended to FILE_DIR as is, so any separator must come from one of them.
 		// Existing content is overwritten.
 		String filePath = Constants.FILE_DIR + path;
-		File f1 = new File(Constants.FILE_DIR);
-		if (!f1.exists()) {
-			f1.mkdirs();
+		File dir = new File(Constants.FILE_DIR);
+		if (!dir.exists()) {
+			dir.mkdirs();
 		}
 		FileOutputStream fo = null;
 		try {
@@ -256,9 +256,9 @@ public class FileUtil {
 
 
 	public static boolean saveScreenshot(Bitmap bitmap) {
-		boolean b = false;
+		boolean saved = false;
 		if (bitmap == null) {
-			return b;
+			return saved;
 		}
 		File folder = new File(Environment.getExternalStorageDirectory()
 				+ "/lianche/");
@@ -284,13 +284,13 @@ public class FileUtil {
 				// The caller's bitmap is recycled after saving and cannot be drawn again.
 				bitmap.recycle();
 			}
-			b = true;
+			saved = true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return b;
+		return saved;
 	}
 
 	public static boolean saveBitmap(Bitmap bitmap, String filename) {

@@ -11,7 +11,7 @@ public class GsonTools {
 	 * A new Gson is built on every call. A null or empty input gives null, and malformed JSON
 	 * throws JsonSyntaxException.
 	 */
-	public static<T> T fromJson2(String str, Class<T> clazz) {
+	public static<T> T fromJson(String str, Class<T> clazz) {
 		Gson gson = new Gson();
 		return gson.fromJson(str, clazz);
 	}

@@ -67,21 +67,21 @@ public class LocationMapUtil {
 		return instance;
 	}
 
-	public static Marker addMarker(Marker address, BaiduMap baiduMap2,
+	public static Marker addMarker(Marker marker, BaiduMap baiduMap,
 			LatLng locationGeo, BitmapDescriptor descriptor, String title) {
 		MarkerOptions markerOptions = new MarkerOptions()
 				.position(locationGeo).icon(descriptor).zIndex(9)
 				.draggable(false);
 		try {
 			// 在地图上添加Marker，并显示
-			address = (Marker) baiduMap2.addOverlay(markerOptions);
+			marker = (Marker) baiduMap.addOverlay(markerOptions);
 			Bundle bundle = new Bundle();
 			bundle.putString("info", title);
-			address.setExtraInfo(bundle);
+			marker.setExtraInfo(bundle);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return address;
+		return marker;
 	}
 
 	public static void openNavi(LatLng endLatLng, Activity activity) {
@@ -112,7 +112,7 @@ public class LocationMapUtil {
 	}
 
 	public void searchPoi(final BaiduMap map, final String name,
-			final PoiSearch mPoiSearch, final OnGetPoiSearchResultListener listener) {
+			final PoiSearch poiSearch, final OnGetPoiSearchResultListener listener) {
 		LocationInfo info = LocationPreference.getLocationInfo(context);
 		double longitude = info.getLongitudeValue();
 		double latitude = info.getLatitudeValue();
@@ -123,14 +123,14 @@ public class LocationMapUtil {
 
 				@Override
 				public void onLocationResult(LocationInfo info) {
-					searchPoi(map, name, mPoiSearch, listener);
+					searchPoi(map, name, poiSearch, listener);
 				}
 			});
 		} else {
-			mPoiSearch.setOnGetPoiSearchResultListener(listener);
+			poiSearch.setOnGetPoiSearchResultListener(listener);
 			// Returns the first page only, up to 50 results within a 5000 radius of the saved
 			// point.
-			mPoiSearch.searchNearby(new PoiNearbySearchOption()
+			poiSearch.searchNearby(new PoiNearbySearchOption()
 					.location(new LatLng(latitude, longitude)).keyword(name)
 					.pageNum(0).radius(5000).pageCapacity(50));
 		}
@@ -138,7 +138,7 @@ public class LocationMapUtil {
 	
 	
 	public void searchPoi(final BaiduMap map, final String name,
-			final PoiSearch mPoiSearch, final OnGetPoiSearchResultListener listener, LatLng latLng) {
+			final PoiSearch poiSearch, final OnGetPoiSearchResultListener listener, LatLng latLng) {
 		double longitude = latLng.longitude;
 		double latitude =  latLng.latitude;
 		// A zero coordinate falls back to the saved-location overload, so the search then centres
@@ -148,12 +148,12 @@ public class LocationMapUtil {
 
 				@Override
 				public void onLocationResult(LocationInfo info) {
-					searchPoi(map, name, mPoiSearch, listener);
+					searchPoi(map, name, poiSearch, listener);
 				}
 			});
 		} else {
-			mPoiSearch.setOnGetPoiSearchResultListener(listener);
-			mPoiSearch.searchNearby(new PoiNearbySearchOption()
+			poiSearch.setOnGetPoiSearchResultListener(listener);
+			poiSearch.searchNearby(new PoiNearbySearchOption()
 					.location(latLng).keyword(name)
 					.pageNum(0).radius(5000).pageCapacity(50));
 		}
@@ -228,32 +228,32 @@ public class LocationMapUtil {
 	/**
 	 * 绘制轨迹
 	 */
-	public void drawTrack(List<LocationInfo> bdLocationList,
+	public void drawTrack(List<LocationInfo> locationList,
 			BaiduMap baiduMap, BitmapDescriptor start,
 			BitmapDescriptor endDescriptor) {
-		if (bdLocationList == null || bdLocationList.size() <= 0
+		if (locationList == null || locationList.size() <= 0
 				|| baiduMap == null) {
 			return;
 		}
-		int size = bdLocationList.size();
+		int size = locationList.size();
 		int endIndex = size - 1;
 		List<LatLng> latLngs = new ArrayList<LatLng>(size);
 		// Recentres the map on each point in turn at the current zoom, so the view ends on the
 		// last point.
 		for (int i = 0; i < endIndex; i++) {
-			LocationInfo location = bdLocationList.get(i);
+			LocationInfo location = locationList.get(i);
 			LatLng ll = new LatLng(location.getLatitudeValue(),
 					location.getLongitudeValue());
-			MapStatus mMapStatus = new MapStatus.Builder().target(ll)
+			MapStatus mapStatus = new MapStatus.Builder().target(ll)
 					.zoom(baiduMap.getMapStatus().zoom).build();
-			MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory
-					.newMapStatus(mMapStatus);
-			baiduMap.setMapStatus(mMapStatusUpdate);
+			MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
+					.newMapStatus(mapStatus);
+			baiduMap.setMapStatus(mapStatusUpdate);
 			latLngs.add(ll);
 		}
 		// Only the last point gets a marker, drawn with endDescriptor.
 		if (endIndex >= 0) {
-			LocationInfo location = bdLocationList.get(endIndex);
+			LocationInfo location = locationList.get(endIndex);
 			LatLng ll = new LatLng(location.getLatitudeValue(),
 					location.getLongitudeValue());
 			MarkerOptions markerOptions = new MarkerOptions().position(ll)
@@ -265,21 +265,21 @@ public class LocationMapUtil {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			MapStatus mMapStatus = new MapStatus.Builder().target(ll)
+			MapStatus mapStatus = new MapStatus.Builder().target(ll)
 					.zoom(baiduMap.getMapStatus().zoom).build();
-			MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory
-					.newMapStatus(mMapStatus);
-			baiduMap.setMapStatus(mMapStatusUpdate);
+			MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
+					.newMapStatus(mapStatus);
+			baiduMap.setMapStatus(mapStatusUpdate);
 			latLngs.add(ll);
 		}
 
 		// Line is 4 dp wide with an opaque colour, and its points follow list order.
-		PolylineOptions ooPolyline = new PolylineOptions()
+		PolylineOptions polylineOptions = new PolylineOptions()
 				.width(AndroidUtil.dpToPx(context, 4.0F)).color(0xff8f0783)
 				.points(latLngs);
 		// 添加路线（轨迹）
 		try {
-			baiduMap.addOverlay(ooPolyline);
+			baiduMap.addOverlay(polylineOptions);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -52,7 +52,7 @@ public class SharePrefUtil {
 	/**
 	 * Removes every key in PREF_NAME, including objects stored by putObject.
 	 */
-	public static void clear2(Context context){
+	public static void clear(Context context){
 		SharedPreferences sharedPreference = context.getSharedPreferences(
 				PREF_NAME, Context.MODE_PRIVATE);
 		// commit() writes synchronously and blocks the caller until the write finishes.
@@ -60,19 +60,19 @@ public class SharePrefUtil {
 	}
 	
 	
-	public static void putFloat2(Context context, String key, float data) {
+	public static void putFloat(Context context, String key, float data) {
 		SharedPreferences sharedPreference = context.getSharedPreferences(
 				PREF_NAME, Context.MODE_PRIVATE);
 		sharedPreference.edit().putFloat(key, data).commit();
 	}
 
-	public static void putInt2(Context context, String key, int data) {
+	public static void putInt(Context context, String key, int data) {
 		SharedPreferences sharedPreference = context.getSharedPreferences(
 				PREF_NAME, Context.MODE_PRIVATE);
 		sharedPreference.edit().putInt(key, data).commit();
 	}
 
-	public static void putLong2(Context context, String key, long data) {
+	public static void putLong(Context context, String key, long data) {
 		SharedPreferences sharedPreference = context.getSharedPreferences(
 				PREF_NAME, Context.MODE_PRIVATE);
 		sharedPreference.edit().putLong(key, data).commit();
@@ -105,13 +105,13 @@ public class SharePrefUtil {
 	/**
 	 * This uses MODE_MULTI_PROCESS where others use MODE_PRIVATE, but both open the same file.
 	 */
-	public static void putString2(Context context, String key, String data) {
+	public static void putString(Context context, String key, String data) {
 		SharedPreferences sharedPreference = context.getSharedPreferences(
 				PREF_NAME, Context.MODE_MULTI_PROCESS);
 		sharedPreference.edit().putString(key, data).commit();
 	}
 
-	public static void putBoolean2(Context context, String key, boolean data) {
+	public static void putBoolean(Context context, String key, boolean data) {
 		SharedPreferences sharedPreference = context.getSharedPreferences(
 				PREF_NAME, Context.MODE_MULTI_PROCESS);
 		sharedPreference.edit().putBoolean(key, data).commit();
@@ -121,32 +121,32 @@ public class SharePrefUtil {
 	 * Reading a key that was stored under another type throws ClassCastException from
 	 * SharedPreferences; this holds for every getter here.
 	 */
-	public static float getFloat2(Context context, String key, float defaultValue) {
+	public static float getFloat(Context context, String key, float defaultValue) {
 		SharedPreferences sharedPreference = context.getSharedPreferences(
 				PREF_NAME, Context.MODE_PRIVATE);
 		return sharedPreference.getFloat(key, defaultValue);
 	}
 
-	public static int getInt2(Context context, String key, int defaultValue) {
+	public static int getInt(Context context, String key, int defaultValue) {
 		SharedPreferences sharedPreference = context.getSharedPreferences(
 				PREF_NAME, Context.MODE_MULTI_PROCESS);
 		return sharedPreference.getInt(key, defaultValue);
 	}
 
-	public static long getLong2(Context context, String key, long defaultValue) {
+	public static long getLong(Context context, String key, long defaultValue) {
 		SharedPreferences sharedPreference = context.getSharedPreferences(
 				PREF_NAME, Context.MODE_PRIVATE);
 		return sharedPreference.getLong(key, defaultValue);
 	}
 
-	public static String getString2(Context context, String key,
+	public static String getString(Context context, String key,
 			String defaultValue) {
 		SharedPreferences sharedPreference = context.getSharedPreferences(
 				PREF_NAME, Context.MODE_MULTI_PROCESS);
 		return sharedPreference.getString(key, defaultValue);
 	}
 
-	public static boolean getBoolean2(Context context, String key,
+	public static boolean getBoolean(Context context, String key,
                                       boolean defaultValue) {
 		SharedPreferences sharedPreference = context.getSharedPreferences(
 				PREF_NAME, Context.MODE_MULTI_PROCESS);
