@@ -64,7 +64,7 @@ public class AcubeVolley {
         if (stack == null) {
             // Below API 9 the Apache client stack is used. Only that path applies the user agent,
             // and useSsl has no effect there.
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 if (useSsl) {
                     SSLSocketFactory sslSocketFactory = createSslSocketFactory(context, cert);
                     stack = new HurlStack(null, sslSocketFactory);
@@ -114,8 +114,8 @@ public class AcubeVolley {
         KeyStore keystore = null;
         try {
             keystore = createKeyStore(context, cert);
-        } catch (KeyStoreException e1) {
-            e1.printStackTrace();
+        } catch (KeyStoreException e) {
+            e.printStackTrace();
         } catch (CertificateException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
@@ -139,20 +139,20 @@ public class AcubeVolley {
             e.printStackTrace();
         }
         
-        SSLContext context1 = null;
+        SSLContext sslContext = null;
         try {
-            context1 = SSLContext.getInstance("TLS");
+            sslContext = SSLContext.getInstance("TLS");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
         
         try {
-            context1.init(null, tmf.getTrustManagers(), null);
+            sslContext.init(null, tmf.getTrustManagers(), null);
         } catch (KeyManagementException e) {
             e.printStackTrace();
         }
         
-        return context1.getSocketFactory();
+        return sslContext.getSocketFactory();
     }
     
     private static KeyStore createKeyStore(Context context, int cert)

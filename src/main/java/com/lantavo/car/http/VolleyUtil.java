@@ -92,17 +92,17 @@ public class VolleyUtil {
 	 * Joins the values in key order with '&' and digests the result. Keys themselves are not
 	 * included. For example, {b="2", a="1"} digests "1&2", and an empty map returns "".
 	 */
-	public String buildKeySortedSign(Map<String, String> paramsMap) {
+	public String buildKeySortedSign(Map<String, String> params) {
 		TreeMap<String, String> tree = new TreeMap<String, String>(
 				new Comparator<String>() {
-					public int compare(String para1, String para2) {
-						return para1.compareTo(para2);
+					public int compare(String lhs, String rhs) {
+						return lhs.compareTo(rhs);
 					}
 				});
-		tree.putAll(paramsMap);
-		Collection<String> valueSet = tree.values();
+		tree.putAll(params);
+		Collection<String> values = tree.values();
 		StringBuffer sb = new StringBuffer();
-		for (String value : valueSet) {
+		for (String value : values) {
 			sb.append(value).append('&');
 		}
 		return sb.length() == 0 ? "" : StringUtil.sign(sb.substring(0,
@@ -111,9 +111,9 @@ public class VolleyUtil {
 
 	private Dialog loadingDialog;
 
-	public void showDialog(Context mContext) {
+	public void showDialog(Context context) {
 		try {
-			loadingDialog = LoadingProgressDialog.createDialog(mContext);
+			loadingDialog = LoadingProgressDialog.createDialog(context);
 			// Touching outside the dialog cancels it. A later call to showDialog replaces this
 			// reference.
 			loadingDialog.setCanceledOnTouchOutside(true);
@@ -269,10 +269,10 @@ public class VolleyUtil {
 	 * and digests the result. For example, {x="b", y="a", z=""} digests "&a&b". A null value is
 	 * appended as the text "null".
 	 */
-	public String buildValueSortedSign(Map<String, String> paramsMap) {
-		ArrayList<String> valueSet = new ArrayList<String>();
-		valueSet.addAll(paramsMap.values());
-		Collections.sort(valueSet, new Comparator<String>() {
+	public String buildValueSortedSign(Map<String, String> params) {
+		ArrayList<String> values = new ArrayList<String>();
+		values.addAll(params.values());
+		Collections.sort(values, new Comparator<String>() {
 			@Override
 			public int compare(String lhs, String rhs) {
 				if (TextUtils.isEmpty(lhs) && TextUtils.isEmpty(rhs)) {
@@ -289,7 +289,7 @@ public class VolleyUtil {
 
 		StringBuffer sb = new StringBuffer();
 
-		for (String value : valueSet) {
+		for (String value : values) {
 			sb.append(value).append('&');
 		}
 
@@ -314,11 +314,11 @@ public class VolleyUtil {
 		}
 	}
 
-	public void addCommonParams(Map<String, String> parmMap) {
-		parmMap.put("appid", "YOUR_APP_ID");
-		parmMap.put("key", "YOUR_APP_KEY");
+	public void addCommonParams(Map<String, String> params) {
+		params.put("appid", "YOUR_APP_ID");
+		params.put("key", "YOUR_APP_KEY");
 		// Produces 32 hex characters, new on every call. Any existing appid, key or no entries are
 		// overwritten.
-		parmMap.put("no", UUID.randomUUID().toString().replaceAll("-", ""));
+		params.put("no", UUID.randomUUID().toString().replaceAll("-", ""));
 	}
 }

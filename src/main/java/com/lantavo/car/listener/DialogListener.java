@@ -6,9 +6,9 @@ package com.lantavo.car.listener;
 public interface DialogListener {
 	public void onConfirm(String content);
 
-	public void onCancel(String context);
+	public void onCancel(String content);
 
-	public void onChangeBinding(String context);
+	public void onChangeBinding(String content);
 
-	public void onAddPersonalInfo(String context);
+	public void onAddPersonalInfo(String content);
 }
