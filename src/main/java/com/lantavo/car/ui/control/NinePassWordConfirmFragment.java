@@ -2,10 +2,13 @@ package com.lantavo.car.ui.control;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -17,6 +20,7 @@ import com.lantavo.car.ui.base.BaseFragment;
 import com.lantavo.car.ui.login.LoginActivity;
 import com.lantavo.car.view.ConfirmDialog;
 import com.lantavo.car.view.gesturecode.GestureContentView;
+import com.lantavo.car.view.gesturecode.GestureDrawline;
 
 /**
  * Screen that checks the stored gesture before the overlay is dismissed. The reset dialog reports
@@ -43,7 +47,7 @@ public class NinePassWordConfirmFragment extends BaseFragment implements View.On
 		dataManager2 = new DataManager(getActivity());
 		String p = dataManager2.getDecryptedPref("nine_password");
 		gestureView = new GestureContentView(getActivity(), true, p, 
-				new NinePassWordConfirmFragment$1(this));
+				new GestureCheckCallback(this));
 		gestureView.setParentView(gestureContainer);
 	}
 	
@@ -127,6 +131,39 @@ public class NinePassWordConfirmFragment extends BaseFragment implements View.On
 			// Nothing is reset here; accepting the dialog calls onConfirm.
 			ConfirmDialog.show(getActivity(), "提示", "您可以退出当前账号，并重设手势密码。是否退出？", this, false, false);
 			break;
+		}
+	}
+
+	/**
+	 * Check-mode callback. onGestureCodeInput stays empty because the view does the comparison itself.
+	 */
+	static class GestureCheckCallback implements GestureDrawline.GestureCallBack {
+		final NinePassWordConfirmFragment fragment;
+
+		@Override
+		public void checkedSuccess() {
+			fragment.gestureView.clearDrawlineState(0L);
+			fragment.hideOverlay();
+		}
+
+		@Override
+		public void checkedFail() {
+			// The wrong path stays drawn for 1300 ms before clearing, while the red error text shakes.
+			fragment.gestureView.clearDrawlineState(1300L);
+			fragment.tipText.setVisibility(View.VISIBLE);
+			fragment.tipText.setText(Html.fromHtml("<font color='#c70c1e'>密码错误</font>"));
+			Animation shakeAnim = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.shake);
+			fragment.tipText.startAnimation(shakeAnim);
+		}
+
+		@Override
+		public void onGestureCodeInput(String password) {
+			
+		}
+
+		GestureCheckCallback(NinePassWordConfirmFragment owner) {
+			super();
+			fragment = owner;
 		}
 	}
 }

@@ -1,11 +1,17 @@
 package com.lantavo.car.ui.data;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lantavo.car.R;
+import com.lantavo.car.http.HttpListener;
 import com.lantavo.car.http.VolleyUtil;
 import com.lantavo.car.model.DriverAdvice;
 import com.lantavo.car.model.DriverAdvicePage;
@@ -50,7 +56,7 @@ public class DriveBehaviorActivity extends BaseActivity implements DrawView.Butt
 		radarView.setButtonListener(this);
 		subtitleView.setText("驾驶行为");
 		showBackButton();
-		backButton.setOnClickListener(new DriveBehaviorActivity$1(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		titleView2 = (TextView) findViewById(R.id.module_title);
 		moduleDetailView = (TextView) findViewById(R.id.module_content);
 	}
@@ -70,7 +76,7 @@ public class DriveBehaviorActivity extends BaseActivity implements DrawView.Butt
 	private void fetchDriverAdvice() {
 		HashMap<String, String> params = dataManager.getUserInfoMap();
 		VolleyUtil.getInstance().sendRequest(this, "https://www.carservice.example/MobileClient2/getDriverAdviceV3", params,
-				new DriveBehaviorActivity$2(this), true);
+				new AdviceResponseListener(this), true);
 	}
 
 	@Override
@@ -83,7 +89,7 @@ public class DriveBehaviorActivity extends BaseActivity implements DrawView.Butt
 		}
 	}
 
-	private BroadcastReceiver notifyReceiver = new DriveBehaviorActivity$3(this);
+	private BroadcastReceiver notifyReceiver = new NotifyReceiver(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -138,5 +144,75 @@ public class DriveBehaviorActivity extends BaseActivity implements DrawView.Butt
 	protected void onStop() {
 		super.onStop();
 		this.isStarted = false;
+	}
+
+	/**
+	 * Back button finishes this activity.
+	 */
+	static class BackClickListener implements View.OnClickListener {
+		final DriveBehaviorActivity activity;
+
+		BackClickListener(DriveBehaviorActivity owner) {
+			super();
+			activity = owner;
+		}
+
+		@Override
+		public void onClick(View view) {
+			activity.finish();
+		}
+	}
+
+	/**
+	 * errorCode 0 means success; any other code goes to the data manager's error handling. The
+	 * response must contain errorCode, and on success driverAdvicePage.
+	 */
+	static class AdviceResponseListener extends HttpListener {
+		final DriveBehaviorActivity activity;
+
+		AdviceResponseListener(DriveBehaviorActivity owner) {
+			super();
+			activity = owner;
+		}
+
+		@Override
+		public void onJsonResult(JsonObject json) {
+			super.onJsonResult(json);
+			int i = json.get("errorCode").getAsInt();
+			if (i == 0) {
+				Gson gson = new Gson();
+				// Stored before use so onResume and radar clicks can reach it later.
+				activity.advicePage = gson.fromJson(
+						json.get("driverAdvicePage"), DriverAdvicePage.class);
+				activity.radarView.setAdvice(activity.advicePage);
+				activity.radarView.setDefaultFocus();
+				activity.titleView2.setText(activity.advicePage.getTitle());
+			} else {
+				activity.dataManager.showErrorByCode(i);
+				activity.dataManager.handleJsonError(i, json);
+			}
+		}
+	}
+
+	/**
+	 * Registered from onCreate to onDestroy. isStarted filters out pushes that arrive while the
+	 * activity is stopped.
+	 */
+	static class NotifyReceiver extends BroadcastReceiver {
+		final DriveBehaviorActivity activity;
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String s = intent.getAction();
+			if ("com.lantavo.car.ui.jpush.notificationlcmf".equals(s) && activity.isStarted) {
+				activity.showPushMessage(context, intent.getExtras());
+				return;
+			}
+		}
+
+		NotifyReceiver(DriveBehaviorActivity owner) {
+			super();
+			activity = owner;
+		}
 	}
 }

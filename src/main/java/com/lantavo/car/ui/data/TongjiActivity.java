@@ -1,10 +1,15 @@
 package com.lantavo.car.ui.data;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import com.lantavo.car.R;
 import com.lantavo.car.ui.base.BaseFragmentActivity;
@@ -34,7 +39,7 @@ public class TongjiActivity extends BaseFragmentActivity {
 		for (int i = 0; i < tabTitles.length; i++) {
 			listFragment.add(TongjiFragment.newInstance(i));
 		}
-		TongjiActivity$TongjiAdapter fragmentAdapter = new TongjiActivity$TongjiAdapter(this,
+		TongjiAdapter fragmentAdapter = new TongjiAdapter(this,
 				getSupportFragmentManager(), listFragment);
 		viewPager.setAdapter(fragmentAdapter);
 		// Swiping is off, so tabs are the only way to change page.
@@ -42,10 +47,10 @@ public class TongjiActivity extends BaseFragmentActivity {
 		// ViewPager raises limits below 1 to 1, so one neighbouring page is still kept alive.
 		viewPager.setOffscreenPageLimit(0);
 		viewPager.setCurrentItem(selectedIndex);
-		viewPager.setOnPageChangeListener(new TongjiActivity$3(this));
+		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 	}
 
-	private BroadcastReceiver notifyReceiver = new TongjiActivity$4(this);
+	private BroadcastReceiver notifyReceiver = new NotifyReceiver(this);
 	
 	private void registerNotifyReceiver() {
 		IntentFilter filter = new IntentFilter();
@@ -64,9 +69,9 @@ public class TongjiActivity extends BaseFragmentActivity {
 	private void initTabs() {
 		titleView.setText(tabTitles[selectedIndex]);
 		showBackButton();
-		backButton.setOnClickListener(new TongjiActivity$1(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		tabView = (CustomTabView) findViewById(R.id.custom_tab3);
-		tabView.setOnTabClickListener(new TongjiActivity$2(this));
+		tabView.setOnTabClickListener(new TabClickListener(this));
 		tabView.getFirstTab().setBackgroundResource(R.drawable.bluetooth_on_img);
 		tabView.getSecondTab().setBackgroundResource(R.drawable.bluetooth_off_img);
 		tabView.setCurrentIndex(selectedIndex);
@@ -112,5 +117,113 @@ public class TongjiActivity extends BaseFragmentActivity {
 	protected void onStop() {
 		super.onStop();
 		isStarted = false;
+	}
+
+	/**
+	 * Back button finishes this activity.
+	 */
+	static class BackClickListener implements View.OnClickListener {
+		final TongjiActivity activity;
+
+		BackClickListener(TongjiActivity owner) {
+			super();
+			activity = owner;
+		}
+
+		@Override
+		public void onClick(View view) {
+			activity.finish();
+		}
+	}
+
+	/**
+	 * Only the third argument is used, as the tab index passed to switchTab.
+	 */
+	static class TabClickListener implements CustomTabView.OnTabClickListener {
+		final TongjiActivity activity;
+
+		TabClickListener(TongjiActivity owner) {
+			super();
+			activity = owner;
+		}
+
+		@Override
+		public boolean onTabClick(int view, long i, int j) {
+			activity.switchTab(j);
+			return true;
+		}
+	}
+
+	/**
+	 * Keeps the tab highlight in step with the page, including changes made through setCurrentItem.
+	 */
+	static class PageChangeListener implements ViewPager.OnPageChangeListener {
+		final TongjiActivity activity;
+
+		@Override
+		public void onPageScrollStateChanged(int i) {
+		}
+
+		@Override
+		public void onPageScrolled(int i, float f, int j) {
+		}
+
+		@Override
+		public void onPageSelected(int i) {
+			activity.tabView.setCurrentIndex(i);
+		}
+
+		PageChangeListener(TongjiActivity owner) {
+			super();
+			activity = owner;
+		}
+	}
+
+	/**
+	 * Registered from onCreate to onDestroy. isStarted filters out pushes that arrive while the
+	 * activity is stopped.
+	 */
+	static class NotifyReceiver extends BroadcastReceiver {
+		final TongjiActivity activity;
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String s = intent.getAction();
+			if ("com.lantavo.car.ui.jpush.notificationlcmf".equals(s) && activity.isStarted) {
+				activity.handlePushMessage(context, intent.getExtras());
+				return;
+			}
+		}
+
+		NotifyReceiver(TongjiActivity owner) {
+			super();
+			activity = owner;
+		}
+	}
+
+	/**
+	 * Serves a prebuilt fragment list; page count equals its size. When the pager asks getItem again,
+	 * the same instance from the list comes back.
+	 */
+	static class TongjiAdapter extends FragmentStatePagerAdapter {
+		List<Fragment> fragments;
+		final TongjiActivity activity;
+
+		@Override
+		public int getCount() {
+			return fragments.size();
+		}
+
+		@Override
+		public Fragment getItem(int i) {
+			return fragments.get(i);
+		}
+
+		public TongjiAdapter(TongjiActivity owner,
+				FragmentManager fm, List fragmentsLi) {
+			super(fm);
+			activity = owner;
+			fragments = fragmentsLi;
+		}
 	}
 }
