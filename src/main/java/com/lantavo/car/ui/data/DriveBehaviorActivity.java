@@ -31,7 +31,7 @@ import java.util.List;
 public class DriveBehaviorActivity extends BaseActivity implements DrawView.ButtonListener {
 	DrawView radarView;
 	private TextView moduleDetailView;
-	TextView titleView2;
+	TextView moduleTitleView;
 	boolean isStarted = false;
 	DriverAdvicePage advicePage;
 	
@@ -51,13 +51,13 @@ public class DriveBehaviorActivity extends BaseActivity implements DrawView.Butt
 		return sb.toString();
 	}
 	
-	private void initViews11() {
+	private void initBehaviorViews() {
 		radarView = (DrawView) findViewById(R.id.radar_view);
 		radarView.setButtonListener(this);
 		subtitleView.setText("驾驶行为");
 		showBackButton();
 		backButton.setOnClickListener(new BackClickListener(this));
-		titleView2 = (TextView) findViewById(R.id.module_title);
+		moduleTitleView = (TextView) findViewById(R.id.module_title);
 		moduleDetailView = (TextView) findViewById(R.id.module_content);
 	}
 	
@@ -83,7 +83,7 @@ public class DriveBehaviorActivity extends BaseActivity implements DrawView.Butt
 	public void onButtonClick(int index) {
 		// Ignores clicks before data arrives and indexes beyond the module list.
 		if(advicePage != null && index < advicePage.getDriverModuleList().size()) {
-			DriverModule module = (DriverModule) advicePage.getDriverModuleList().get(index);
+			DriverModule module = advicePage.getDriverModuleList().get(index);
 			String text = buildModuleText(module);
 			moduleDetailView.setText(text);
 		}
@@ -96,7 +96,7 @@ public class DriveBehaviorActivity extends BaseActivity implements DrawView.Butt
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.driver_behavior_activity);
 		initViews();
-		initViews11();
+		initBehaviorViews();
 		loadAdviceIfOnline();
 		registerNotifyReceiver();
 	}
@@ -178,18 +178,18 @@ public class DriveBehaviorActivity extends BaseActivity implements DrawView.Butt
 		@Override
 		public void onJsonResult(JsonObject json) {
 			super.onJsonResult(json);
-			int i = json.get("errorCode").getAsInt();
-			if (i == 0) {
+			int errorCode = json.get("errorCode").getAsInt();
+			if (errorCode == 0) {
 				Gson gson = new Gson();
 				// Stored before use so onResume and radar clicks can reach it later.
 				activity.advicePage = gson.fromJson(
 						json.get("driverAdvicePage"), DriverAdvicePage.class);
 				activity.radarView.setAdvice(activity.advicePage);
 				activity.radarView.setDefaultFocus();
-				activity.titleView2.setText(activity.advicePage.getTitle());
+				activity.moduleTitleView.setText(activity.advicePage.getTitle());
 			} else {
-				activity.dataManager.showErrorByCode(i);
-				activity.dataManager.handleJsonError(i, json);
+				activity.dataManager.showErrorByCode(errorCode);
+				activity.dataManager.handleJsonError(errorCode, json);
 			}
 		}
 	}
@@ -203,8 +203,7 @@ public class DriveBehaviorActivity extends BaseActivity implements DrawView.Butt
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String s = intent.getAction();
-			if ("com.lantavo.car.ui.jpush.notificationlcmf".equals(s) && activity.isStarted) {
+			if ("com.lantavo.car.ui.jpush.notificationlcmf".equals(intent.getAction()) && activity.isStarted) {
 				activity.showPushMessage(context, intent.getExtras());
 				return;
 			}

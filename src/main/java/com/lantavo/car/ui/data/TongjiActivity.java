@@ -35,12 +35,12 @@ public class TongjiActivity extends BaseFragmentActivity {
 
 	private void initViewPager() {
 		viewPager = (ControlScrollViewPager) findViewById(R.id.tongji_pager);
-		List<Fragment> listFragment = new ArrayList<android.support.v4.app.Fragment>();
+		List<Fragment> fragmentList = new ArrayList<android.support.v4.app.Fragment>();
 		for (int i = 0; i < tabTitles.length; i++) {
-			listFragment.add(TongjiFragment.newInstance(i));
+			fragmentList.add(TongjiFragment.newInstance(i));
 		}
 		TongjiAdapter fragmentAdapter = new TongjiAdapter(this,
-				getSupportFragmentManager(), listFragment);
+				getSupportFragmentManager(), fragmentList);
 		viewPager.setAdapter(fragmentAdapter);
 		// Swiping is off, so tabs are the only way to change page.
 		viewPager.setScrollable(false);
@@ -148,8 +148,8 @@ public class TongjiActivity extends BaseFragmentActivity {
 		}
 
 		@Override
-		public boolean onTabClick(int view, long i, int j) {
-			activity.switchTab(j);
+		public boolean onTabClick(int customTabID, long customTabData, int tabIndex) {
+			activity.switchTab(tabIndex);
 			return true;
 		}
 	}
@@ -161,16 +161,16 @@ public class TongjiActivity extends BaseFragmentActivity {
 		final TongjiActivity activity;
 
 		@Override
-		public void onPageScrollStateChanged(int i) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int i, float f, int j) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int i) {
-			activity.tabView.setCurrentIndex(i);
+		public void onPageSelected(int position) {
+			activity.tabView.setCurrentIndex(position);
 		}
 
 		PageChangeListener(TongjiActivity owner) {
@@ -188,8 +188,7 @@ public class TongjiActivity extends BaseFragmentActivity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String s = intent.getAction();
-			if ("com.lantavo.car.ui.jpush.notificationlcmf".equals(s) && activity.isStarted) {
+			if ("com.lantavo.car.ui.jpush.notificationlcmf".equals(intent.getAction()) && activity.isStarted) {
 				activity.handlePushMessage(context, intent.getExtras());
 				return;
 			}
@@ -215,15 +214,15 @@ public class TongjiActivity extends BaseFragmentActivity {
 		}
 
 		@Override
-		public Fragment getItem(int i) {
-			return fragments.get(i);
+		public Fragment getItem(int position) {
+			return fragments.get(position);
 		}
 
 		public TongjiAdapter(TongjiActivity owner,
-				FragmentManager fm, List fragmentsLi) {
+				FragmentManager fm, List fragmentList) {
 			super(fm);
 			activity = owner;
-			fragments = fragmentsLi;
+			fragments = fragmentList;
 		}
 	}
 }

@@ -130,12 +130,12 @@ public class TongjiFragment extends BaseFragment implements OnClickListener {
 		String[] vals = new String[] { trip, totalFuelCost, fuelEff,
 				dayStr + hourStr };
 		// Starts from fuelVolume. The <= comparison lets a later value of equal length win.
-		String mLengthString = fuelVolume;
+		String longestString = fuelVolume;
 		int maxLength = fuelVolume.length();
 		for (String val : vals) {
 			if (maxLength <= val.length()) {
 				maxLength = val.length();
-				mLengthString = val;
+				longestString = val;
 			}
 		}
 
@@ -145,78 +145,78 @@ public class TongjiFragment extends BaseFragment implements OnClickListener {
 			sp = 30;
 		}
 		// The fitted size is measured against fuelCostView's width. It is turned back into sp as
-		// codeSize, which has the same units as the other attrArray sizes.
-		float textSize = AutofitHelper.getFitTextSize(fuelCostView, mLengthString,
+		// valueSize, which has the same units as the other sizeArray entries.
+		float textSize = AutofitHelper.getFitTextSize(fuelCostView, longestString,
 				AndroidUtil.spToPx(getActivity(), sp),1);
-		// These two hold gray colors, not sizes. Every sizeArray below is a per-segment color
+		// Gray colors for the labels and the values. Every colorArray below is a per-segment color
 		// list.
-		int labelSize = AndroidUtil.grayColor(80);
-		int dataSize = AndroidUtil.grayColor(180);
-		int codeSize = AndroidUtil.pxToSp(getActivity(), textSize);
+		int labelColor = AndroidUtil.grayColor(80);
+		int dataColor = AndroidUtil.grayColor(180);
+		int valueSize = AndroidUtil.pxToSp(getActivity(), textSize);
 
 		if (statistics != null) {
-			double r = Double.parseDouble(NumUtil.formatDouble(
+			double avgOil = Double.parseDouble(NumUtil.formatDouble(
 					statistics.getAvgOil()));
 			// The dial maps the whole-number average onto a 1..25 range: (v-1)/24. So 13 gives 0.5
 			// and 25 gives 1.0. Values below 1 or above 25 are held at those ends, and a floor of 1
 			// gives 0.01 rather than 0.
-			int realValue = Math.max(1, Math.min(25, (int) Math.floor(r)));
+			int realValue = Math.max(1, Math.min(25, (int) Math.floor(avgOil)));
 			if (realValue == 1)
-				pecent = (float) (0.01f);
+				pecent = 0.01f;
 			else
 				pecent = (float) ((realValue - 1) / 24.0);
 		} else
-			pecent = (float) (0f);
+			pecent = 0f;
 		dialChart.setCurrentStatus(pecent);
 
 		// -------------------最高车速模块-----------------------------//
-		String[] beginArray = new String[] { "最高车速\n", maxSpeed, "\n公里/小时" };
+		String[] textArray = new String[] { "最高车速\n", maxSpeed, "\n公里/小时" };
 		// The three arrays run in parallel, one entry per text segment, so they must keep the same
 		// length.
-		int[] sizeArray = new int[] { labelSize, dataSize, labelSize };
-		int[] attrArray = new int[] { 14, codeSize - 2, 10 };
-		AndroidUtil.setSpanText(maxSpeedView, beginArray, sizeArray, attrArray);
+		int[] colorArray = new int[] { labelColor, dataColor, labelColor };
+		int[] sizeArray = new int[] { 14, valueSize - 2, 10 };
+		AndroidUtil.setSpanText(maxSpeedView, textArray, colorArray, sizeArray);
 
 		// -------------------行驶时间模块-----------------------------//
-		beginArray = new String[] { "行驶时间\n", dayStr, "天", "\n" + hourStr, " 时 ",
+		textArray = new String[] { "行驶时间\n", dayStr, "天", "\n" + hourStr, " 时 ",
 				minuteStr, " 分" };
-		sizeArray = new int[] { labelSize, dataSize, labelSize, dataSize,
-				labelSize, dataSize, labelSize };
-		attrArray = new int[] { 14, codeSize, 10,  12, 10, 12, 10  };
-		AndroidUtil.setSpanText(travelTimeView, beginArray, sizeArray, attrArray);
+		colorArray = new int[] { labelColor, dataColor, labelColor, dataColor,
+				labelColor, dataColor, labelColor };
+		sizeArray = new int[] { 14, valueSize, 10,  12, 10, 12, 10  };
+		AndroidUtil.setSpanText(travelTimeView, textArray, colorArray, sizeArray);
 
 		// -------------------行驶里程模块-----------------------------//
-		beginArray = new String[] { "行驶里程\n", trip, "\n公里" };
-		sizeArray = new int[] { labelSize, dataSize, labelSize };
-		attrArray = new int[] { 14, codeSize - 2, 10 };
-		AndroidUtil.setSpanText(mileageView, beginArray, sizeArray, attrArray);
+		textArray = new String[] { "行驶里程\n", trip, "\n公里" };
+		colorArray = new int[] { labelColor, dataColor, labelColor };
+		sizeArray = new int[] { 14, valueSize - 2, 10 };
+		AndroidUtil.setSpanText(mileageView, textArray, colorArray, sizeArray);
 
 		// -------------------耗油量模块-----------------------------//
-		beginArray = new String[] { "耗油量\n", fuelVolume, "\n升" };
-		sizeArray = new int[] { labelSize, dataSize, labelSize };
-		attrArray = new int[] { 14, codeSize, 10 };
-		AndroidUtil.setSpanText(fuelVolumeView, beginArray, sizeArray, attrArray);
+		textArray = new String[] { "耗油量\n", fuelVolume, "\n升" };
+		colorArray = new int[] { labelColor, dataColor, labelColor };
+		sizeArray = new int[] { 14, valueSize, 10 };
+		AndroidUtil.setSpanText(fuelVolumeView, textArray, colorArray, sizeArray);
 
 		// -------------------用油花费模块-----------------------------//
-		beginArray = new String[] { "用油花费\n", totalFuelCost, "\n元" };
-		sizeArray = new int[] { labelSize, dataSize, labelSize };
-		attrArray = new int[] { 14, codeSize, 10 };
-		AndroidUtil.setSpanText(fuelCostView, beginArray, sizeArray, attrArray);
+		textArray = new String[] { "用油花费\n", totalFuelCost, "\n元" };
+		colorArray = new int[] { labelColor, dataColor, labelColor };
+		sizeArray = new int[] { 14, valueSize, 10 };
+		AndroidUtil.setSpanText(fuelCostView, textArray, colorArray, sizeArray);
 
 		// -----------------------每公里用油花费----------------------------//
-		beginArray = new String[] { "每公里用油花费\n", avgFuelCost, "\n元/公里" };
-		sizeArray = new int[] { labelSize, dataSize, labelSize };
-		attrArray = new int[] { 14, codeSize, 10 };
-		AndroidUtil.setSpanText(perKmCostView, beginArray, sizeArray, attrArray);
+		textArray = new String[] { "每公里用油花费\n", avgFuelCost, "\n元/公里" };
+		colorArray = new int[] { labelColor, dataColor, labelColor };
+		sizeArray = new int[] { 14, valueSize, 10 };
+		AndroidUtil.setSpanText(perKmCostView, textArray, colorArray, sizeArray);
 
 		// The car model line comes first and is colored sub_red. The period label follows, then
 		// the average consumption.
-		beginArray = new String[] { dataManager.getDecryptedPref("car_model") + "\n",
+		textArray = new String[] { dataManager.getDecryptedPref("car_model") + "\n",
 				periodLabel, fuelEff, " 升/百公里" };
-		sizeArray = new int[] { getResources().getColor(R.color.sub_red),
-				labelSize, dataSize, labelSize };
-		attrArray = new int[] { 12, 20, 28, 10 };
-		AndroidUtil.setSpanText(carModelText, beginArray, sizeArray, attrArray);
+		colorArray = new int[] { getResources().getColor(R.color.sub_red),
+				labelColor, dataColor, labelColor };
+		sizeArray = new int[] { 12, 20, 28, 10 };
+		AndroidUtil.setSpanText(carModelText, textArray, colorArray, sizeArray);
 	}
 
 	TongjiBean statistics;
