@@ -43,7 +43,7 @@ public class ControlSettingActivity extends BaseFragmentActivity {
 		}
 	}
 
-	private void initViews9() {
+	private void initLightContent() {
 		FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
 		tran.replace(R.id.base_content, new LightFragment());
 		tran.commit();
@@ -56,11 +56,11 @@ public class ControlSettingActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_content_framelayout);
 		initViews();
-		initViews9();
+		initLightContent();
 		// Registered once per onCreate; onDestroy unregisters it.
 		registerNotificationReceiver();
 	}

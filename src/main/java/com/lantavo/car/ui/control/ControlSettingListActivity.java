@@ -47,7 +47,7 @@ public class ControlSettingListActivity extends BaseFragmentActivity {
 		}
 	}
 
-	private void initViews10() {
+	private void initListContent() {
 		FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
 		// Kept in a field so the back key can ask this fragment whether to exit.
 		listFragment = new ControlSettingListFragment();
@@ -62,11 +62,11 @@ public class ControlSettingListActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_content_framelayout);
 		initViews();
-		initViews10();
+		initListContent();
 		registerNotificationReceiver();
 	}
 

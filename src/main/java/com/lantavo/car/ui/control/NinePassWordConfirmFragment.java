@@ -33,7 +33,7 @@ public class NinePassWordConfirmFragment extends BaseFragment implements View.On
 	private TextView resetButton;
 	GestureContentView gestureView;
 	TextView tipText;
-	DataManager dataManager2 = null;
+	DataManager gestureDataManager = null;
 	
 	private void initViews(View v) {
 		logoutLayout = (RelativeLayout) v.findViewById(R.id.ultimate_logout_layout);
@@ -44,9 +44,9 @@ public class NinePassWordConfirmFragment extends BaseFragment implements View.On
 		
 		// The stored gesture is read once and handed to GestureContentView in check mode (second
 		// argument true). The view compares it, so the callback only hears success or failure.
-		dataManager2 = new DataManager(getActivity());
-		String p = dataManager2.getDecryptedPref("nine_password");
-		gestureView = new GestureContentView(getActivity(), true, p, 
+		gestureDataManager = new DataManager(getActivity());
+		String storedPassword = gestureDataManager.getDecryptedPref("nine_password");
+		gestureView = new GestureContentView(getActivity(), true, storedPassword, 
 				new GestureCheckCallback(this));
 		gestureView.setParentView(gestureContainer);
 	}
@@ -75,11 +75,11 @@ public class NinePassWordConfirmFragment extends BaseFragment implements View.On
 	 * Clears the session, opens login with FLAG_ACTIVITY_CLEAR_TOP, then finishes this activity.
 	 */
 	private void logout() {
-		dataManager2 = new DataManager(getActivity());
-		dataManager2.logout();
-		Intent i = new Intent(getActivity(), LoginActivity.class);
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(i);
+		gestureDataManager = new DataManager(getActivity());
+		gestureDataManager.logout();
+		Intent intent = new Intent(getActivity(), LoginActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
 		finishActivity();
 	}
 
@@ -89,7 +89,7 @@ public class NinePassWordConfirmFragment extends BaseFragment implements View.On
 	 */
 	@Override
 	public void onConfirm() {
-		dataManager2.logout();
+		gestureDataManager.logout();
 		openActivity(LoginActivity.class);
 		finishActivity();
 	}
@@ -106,10 +106,10 @@ public class NinePassWordConfirmFragment extends BaseFragment implements View.On
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		
-		dataManager2 = new DataManager(getActivity());
+		gestureDataManager = new DataManager(getActivity());
 		// The activity layout must contain gesture_title_bar, or this throws NullPointerException.
 		getActivity().findViewById(R.id.gesture_title_bar).setVisibility(View.GONE);
-		String encrptedPwd = dataManager2.getDecryptedPref("nine_password");
+		String storedPassword = gestureDataManager.getDecryptedPref("nine_password");
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class NinePassWordFragment extends BaseFragment implements View.OnClickLi
 	private String pathBuffer;
 	private boolean confirmed;
 	String firstPassword = null;
-	DataManager dataManager3 = null;
+	DataManager gestureDataManager = null;
 	
 	private void initViews(View v) {
 		TextView reset = (TextView) v.findViewById(R.id.btn_reset_gesture);
@@ -83,11 +83,11 @@ public class NinePassWordFragment extends BaseFragment implements View.OnClickLi
 	}
 	
 	private void logout() {
-		dataManager3 = new DataManager(getActivity());
-		dataManager3.logout();
-		Intent i = new Intent(getActivity(), LoginActivity.class);
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(i);
+		gestureDataManager = new DataManager(getActivity());
+		gestureDataManager.logout();
+		Intent intent = new Intent(getActivity(), LoginActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
 		finishActivity();
 	}
 
@@ -98,9 +98,9 @@ public class NinePassWordFragment extends BaseFragment implements View.OnClickLi
 		
 		// The gesture callback saves through this instance, so it must be set before a confirming
 		// gesture arrives.
-		dataManager3 = new DataManager(getActivity());
+		gestureDataManager = new DataManager(getActivity());
 		getActivity().findViewById(R.id.gesture_title_bar).setVisibility(View.GONE);
-		String encrptedPwd = dataManager3.getDecryptedPref("nine_password");
+		String storedPassword = gestureDataManager.getDecryptedPref("nine_password");
 	}
 
 	@Override
@@ -158,15 +158,15 @@ public class NinePassWordFragment extends BaseFragment implements View.OnClickLi
 				fragment.firstPassword = password;
 				fragment.showPath(password);
 				fragment.gestureView.clearDrawlineState(0L);
-				hintView.setClickable(true);
-				hintView.setText(fragment.getString(R.string.reset_gesture_code));
+				resetButton.setClickable(true);
+				resetButton.setText(fragment.getString(R.string.reset_gesture_code));
 			} else {
 				if (password.equals(fragment.firstPassword)) {
 					Toast.makeText(fragment.getActivity(), R.string.gesture_pass_set_success, Toast.LENGTH_SHORT).show();
 					fragment.gestureView.clearDrawlineState(0L);
 					// Only a matching second gesture is stored, under "nine_password", the key the
 					// check screen reads.
-					fragment.dataManager3.saveEncryptedPref("nine_password", password);
+					fragment.gestureDataManager.saveEncryptedPref("nine_password", password);
 					fragment.hideOverlay();
 				} else {
 					fragment.tipText.setTextColor(Color.RED);
@@ -184,12 +184,12 @@ public class NinePassWordFragment extends BaseFragment implements View.OnClickLi
 			// 自定义手势结束
 		}
 
-		GestureSetupCallback(NinePassWordFragment owner, TextView textview) {
+		GestureSetupCallback(NinePassWordFragment owner, TextView button) {
 			super();
 			fragment = owner;
-			hintView = textview;
+			resetButton = button;
 		}
 
-		final TextView hintView;
+		final TextView resetButton;
 	}
 }
