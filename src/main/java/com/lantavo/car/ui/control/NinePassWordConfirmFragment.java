@@ -2,10 +2,13 @@ package com.lantavo.car.ui.control;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -17,6 +20,7 @@ import com.lantavo.car.ui.base.BaseFragment;
 import com.lantavo.car.ui.login.LoginActivity;
 import com.lantavo.car.view.ConfirmDialog;
 import com.lantavo.car.view.gesturecode.GestureContentView;
+import com.lantavo.car.view.gesturecode.GestureDrawline;
 
 /**
  * Screen that checks the stored gesture before the overlay is dismissed. The reset dialog reports
@@ -29,7 +33,7 @@ public class NinePassWordConfirmFragment extends BaseFragment implements View.On
 	private TextView resetButton;
 	GestureContentView gestureView;
 	TextView tipText;
-	DataManager dataManager2 = null;
+	DataManager gestureDataManager = null;
 	
 	private void initViews(View v) {
 		logoutLayout = (RelativeLayout) v.findViewById(R.id.ultimate_logout_layout);
@@ -40,10 +44,10 @@ public class NinePassWordConfirmFragment extends BaseFragment implements View.On
 		
 		// The stored gesture is read once and handed to GestureContentView in check mode (second
 		// argument true). The view compares it, so the callback only hears success or failure.
-		dataManager2 = new DataManager(getActivity());
-		String p = dataManager2.getDecryptedPref("nine_password");
-		gestureView = new GestureContentView(getActivity(), true, p, 
-				new NinePassWordConfirmFragment$1(this));
+		gestureDataManager = new DataManager(getActivity());
+		String storedPassword = gestureDataManager.getDecryptedPref("nine_password");
+		gestureView = new GestureContentView(getActivity(), true, storedPassword, 
+				new GestureCheckCallback(this));
 		gestureView.setParentView(gestureContainer);
 	}
 	
@@ -71,11 +75,11 @@ public class NinePassWordConfirmFragment extends BaseFragment implements View.On
 	 * Clears the session, opens login with FLAG_ACTIVITY_CLEAR_TOP, then finishes this activity.
 	 */
 	private void logout() {
-		dataManager2 = new DataManager(getActivity());
-		dataManager2.logout();
-		Intent i = new Intent(getActivity(), LoginActivity.class);
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(i);
+		gestureDataManager = new DataManager(getActivity());
+		gestureDataManager.logout();
+		Intent intent = new Intent(getActivity(), LoginActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
 		finishActivity();
 	}
 
@@ -85,7 +89,7 @@ public class NinePassWordConfirmFragment extends BaseFragment implements View.On
 	 */
 	@Override
 	public void onConfirm() {
-		dataManager2.logout();
+		gestureDataManager.logout();
 		openActivity(LoginActivity.class);
 		finishActivity();
 	}
@@ -102,10 +106,10 @@ public class NinePassWordConfirmFragment extends BaseFragment implements View.On
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		
-		dataManager2 = new DataManager(getActivity());
+		gestureDataManager = new DataManager(getActivity());
 		// The activity layout must contain gesture_title_bar, or this throws NullPointerException.
 		getActivity().findViewById(R.id.gesture_title_bar).setVisibility(View.GONE);
-		String encrptedPwd = dataManager2.getDecryptedPref("nine_password");
+		String storedPassword = gestureDataManager.getDecryptedPref("nine_password");
 	}
 
 	@Override
@@ -127,6 +131,39 @@ public class NinePassWordConfirmFragment extends BaseFragment implements View.On
 			// Nothing is reset here; accepting the dialog calls onConfirm.
 			ConfirmDialog.show(getActivity(), "提示", "您可以退出当前账号，并重设手势密码。是否退出？", this, false, false);
 			break;
+		}
+	}
+
+	/**
+	 * Check-mode callback. onGestureCodeInput stays empty because the view does the comparison itself.
+	 */
+	static class GestureCheckCallback implements GestureDrawline.GestureCallBack {
+		final NinePassWordConfirmFragment fragment;
+
+		@Override
+		public void checkedSuccess() {
+			fragment.gestureView.clearDrawlineState(0L);
+			fragment.hideOverlay();
+		}
+
+		@Override
+		public void checkedFail() {
+			// The wrong path stays drawn for 1300 ms before clearing, while the red error text shakes.
+			fragment.gestureView.clearDrawlineState(1300L);
+			fragment.tipText.setVisibility(View.VISIBLE);
+			fragment.tipText.setText(Html.fromHtml("<font color='#c70c1e'>密码错误</font>"));
+			Animation shakeAnim = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.shake);
+			fragment.tipText.startAnimation(shakeAnim);
+		}
+
+		@Override
+		public void onGestureCodeInput(String password) {
+			
+		}
+
+		GestureCheckCallback(NinePassWordConfirmFragment owner) {
+			super();
+			fragment = owner;
 		}
 	}
 }

@@ -7,15 +7,19 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lantavo.car.R;
 import com.lantavo.car.common.DataManager;
 import com.lantavo.car.ui.base.BaseFragment;
 import com.lantavo.car.ui.login.LoginActivity;
 import com.lantavo.car.view.gesturecode.GestureContentView;
+import com.lantavo.car.view.gesturecode.GestureDrawline;
 import com.lantavo.car.view.gesturecode.LockIndicator;
 
 /**
@@ -34,7 +38,7 @@ public class NinePassWordFragment extends BaseFragment implements View.OnClickLi
 	private String pathBuffer;
 	private boolean confirmed;
 	String firstPassword = null;
-	DataManager dataManager3 = null;
+	DataManager gestureDataManager = null;
 	
 	private void initViews(View v) {
 		TextView reset = (TextView) v.findViewById(R.id.btn_reset_gesture);
@@ -51,7 +55,7 @@ public class NinePassWordFragment extends BaseFragment implements View.OnClickLi
 		
 		// Setup mode (false) with an empty stored value, so every gesture goes to
 		// onGestureCodeInput instead of being checked.
-		gestureView = new GestureContentView(getActivity(), false, "", new NinePassWordFragment$1(this, reset));
+		gestureView = new GestureContentView(getActivity(), false, "", new GestureSetupCallback(this, reset));
 		
 		gestureView.setParentView(gesutureContainer);
 		showPath("");
@@ -79,11 +83,11 @@ public class NinePassWordFragment extends BaseFragment implements View.OnClickLi
 	}
 	
 	private void logout() {
-		dataManager3 = new DataManager(getActivity());
-		dataManager3.logout();
-		Intent i = new Intent(getActivity(), LoginActivity.class);
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(i);
+		gestureDataManager = new DataManager(getActivity());
+		gestureDataManager.logout();
+		Intent intent = new Intent(getActivity(), LoginActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
 		finishActivity();
 	}
 
@@ -94,9 +98,9 @@ public class NinePassWordFragment extends BaseFragment implements View.OnClickLi
 		
 		// The gesture callback saves through this instance, so it must be set before a confirming
 		// gesture arrives.
-		dataManager3 = new DataManager(getActivity());
+		gestureDataManager = new DataManager(getActivity());
 		getActivity().findViewById(R.id.gesture_title_bar).setVisibility(View.GONE);
-		String encrptedPwd = dataManager3.getDecryptedPref("nine_password");
+		String storedPassword = gestureDataManager.getDecryptedPref("nine_password");
 	}
 
 	@Override
@@ -121,5 +125,71 @@ public class NinePassWordFragment extends BaseFragment implements View.OnClickLi
 			logout();
 			break;
 		}
+	}
+
+	/**
+	 * Setup-mode callback. Success and failure hooks stay empty because nothing is compared against a
+	 * stored value.
+	 */
+	static class GestureSetupCallback implements GestureDrawline.GestureCallBack {
+		final NinePassWordFragment fragment;
+
+		@Override
+		public void checkedSuccess() {
+			
+		}
+
+		@Override
+		public void checkedFail() {
+			
+		}
+
+		@Override
+		public void onGestureCodeInput(String password) {
+			// A too-short gesture leaves isFirstInput unchanged, so the user retries the same step.
+			if (!fragment.isValidPassword(password)) {
+				fragment.tipText.setText(fragment.getString(R.string.gesture_too_short));
+				fragment.tipText.setTextColor(Color.RED);
+				fragment.gestureView.clearDrawlineState(0L);
+				return;
+			}
+			if(fragment.isFirstInput) {
+				fragment.tipText.setText("");
+				fragment.firstPassword = password;
+				fragment.showPath(password);
+				fragment.gestureView.clearDrawlineState(0L);
+				resetButton.setClickable(true);
+				resetButton.setText(fragment.getString(R.string.reset_gesture_code));
+			} else {
+				if (password.equals(fragment.firstPassword)) {
+					Toast.makeText(fragment.getActivity(), R.string.gesture_pass_set_success, Toast.LENGTH_SHORT).show();
+					fragment.gestureView.clearDrawlineState(0L);
+					// Only a matching second gesture is stored, under "nine_password", the key the
+					// check screen reads.
+					fragment.gestureDataManager.saveEncryptedPref("nine_password", password);
+					fragment.hideOverlay();
+				} else {
+					fragment.tipText.setTextColor(Color.RED);
+					fragment.tipText.setText(fragment.getString(R.string.gesture_pass_set_failed));
+					Animation shakeAnim = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.shake);
+					fragment.tipText.startAnimation(shakeAnim);
+					// firstPassword is kept, so the user can retry the confirmation without redrawing
+					// the first gesture.
+					fragment.gestureView.clearDrawlineState(1300L);
+				}
+			}
+			// Runs after either branch: once a first gesture is taken, every later valid gesture
+			// counts as confirmation.
+			fragment.isFirstInput = false;
+			// 自定义手势结束
+		}
+
+		GestureSetupCallback(NinePassWordFragment owner, TextView button) {
+			super();
+			fragment = owner;
+			resetButton = button;
+		}
+
+		final TextView resetButton;
 	}
 }

@@ -1,11 +1,17 @@
 package com.lantavo.car.ui.data;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lantavo.car.R;
+import com.lantavo.car.http.HttpListener;
 import com.lantavo.car.http.VolleyUtil;
 import com.lantavo.car.model.DriverAdvice;
 import com.lantavo.car.model.DriverAdvicePage;
@@ -25,7 +31,7 @@ import java.util.List;
 public class DriveBehaviorActivity extends BaseActivity implements DrawView.ButtonListener {
 	DrawView radarView;
 	private TextView moduleDetailView;
-	TextView titleView2;
+	TextView moduleTitleView;
 	boolean isStarted = false;
 	DriverAdvicePage advicePage;
 	
@@ -45,13 +51,13 @@ public class DriveBehaviorActivity extends BaseActivity implements DrawView.Butt
 		return sb.toString();
 	}
 	
-	private void initViews11() {
+	private void initBehaviorViews() {
 		radarView = (DrawView) findViewById(R.id.radar_view);
 		radarView.setButtonListener(this);
 		subtitleView.setText("驾驶行为");
 		showBackButton();
-		backButton.setOnClickListener(new DriveBehaviorActivity$1(this));
-		titleView2 = (TextView) findViewById(R.id.module_title);
+		backButton.setOnClickListener(new BackClickListener(this));
+		moduleTitleView = (TextView) findViewById(R.id.module_title);
 		moduleDetailView = (TextView) findViewById(R.id.module_content);
 	}
 	
@@ -70,27 +76,27 @@ public class DriveBehaviorActivity extends BaseActivity implements DrawView.Butt
 	private void fetchDriverAdvice() {
 		HashMap<String, String> params = dataManager.getUserInfoMap();
 		VolleyUtil.getInstance().sendRequest(this, "https://www.carservice.example/MobileClient2/getDriverAdviceV3", params,
-				new DriveBehaviorActivity$2(this), true);
+				new AdviceResponseListener(this), true);
 	}
 
 	@Override
 	public void onButtonClick(int index) {
 		// Ignores clicks before data arrives and indexes beyond the module list.
 		if(advicePage != null && index < advicePage.getDriverModuleList().size()) {
-			DriverModule module = (DriverModule) advicePage.getDriverModuleList().get(index);
+			DriverModule module = advicePage.getDriverModuleList().get(index);
 			String text = buildModuleText(module);
 			moduleDetailView.setText(text);
 		}
 	}
 
-	private BroadcastReceiver notifyReceiver = new DriveBehaviorActivity$3(this);
+	private BroadcastReceiver notifyReceiver = new NotifyReceiver(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.driver_behavior_activity);
 		initViews();
-		initViews11();
+		initBehaviorViews();
 		loadAdviceIfOnline();
 		registerNotifyReceiver();
 	}
@@ -138,5 +144,74 @@ public class DriveBehaviorActivity extends BaseActivity implements DrawView.Butt
 	protected void onStop() {
 		super.onStop();
 		this.isStarted = false;
+	}
+
+	/**
+	 * Back button finishes this activity.
+	 */
+	static class BackClickListener implements View.OnClickListener {
+		final DriveBehaviorActivity activity;
+
+		BackClickListener(DriveBehaviorActivity owner) {
+			super();
+			activity = owner;
+		}
+
+		@Override
+		public void onClick(View view) {
+			activity.finish();
+		}
+	}
+
+	/**
+	 * errorCode 0 means success; any other code goes to the data manager's error handling. The
+	 * response must contain errorCode, and on success driverAdvicePage.
+	 */
+	static class AdviceResponseListener extends HttpListener {
+		final DriveBehaviorActivity activity;
+
+		AdviceResponseListener(DriveBehaviorActivity owner) {
+			super();
+			activity = owner;
+		}
+
+		@Override
+		public void onJsonResult(JsonObject json) {
+			super.onJsonResult(json);
+			int errorCode = json.get("errorCode").getAsInt();
+			if (errorCode == 0) {
+				Gson gson = new Gson();
+				// Stored before use so onResume and radar clicks can reach it later.
+				activity.advicePage = gson.fromJson(
+						json.get("driverAdvicePage"), DriverAdvicePage.class);
+				activity.radarView.setAdvice(activity.advicePage);
+				activity.radarView.setDefaultFocus();
+				activity.moduleTitleView.setText(activity.advicePage.getTitle());
+			} else {
+				activity.dataManager.showErrorByCode(errorCode);
+				activity.dataManager.handleJsonError(errorCode, json);
+			}
+		}
+	}
+
+	/**
+	 * Registered from onCreate to onDestroy. isStarted filters out pushes that arrive while the
+	 * activity is stopped.
+	 */
+	static class NotifyReceiver extends BroadcastReceiver {
+		final DriveBehaviorActivity activity;
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if ("com.lantavo.car.ui.jpush.notificationlcmf".equals(intent.getAction()) && activity.isStarted) {
+				activity.showPushMessage(context, intent.getExtras());
+				return;
+			}
+		}
+
+		NotifyReceiver(DriveBehaviorActivity owner) {
+			super();
+			activity = owner;
+		}
 	}
 }
