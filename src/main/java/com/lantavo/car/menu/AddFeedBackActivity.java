@@ -56,7 +56,7 @@ public class AddFeedBackActivity extends BaseActivity {
 		}
 	};
 
-	private void initViews2() {
+	private void initFeedBackViews() {
 
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(new View.OnClickListener() {
@@ -90,15 +90,15 @@ public class AddFeedBackActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Both fields are trimmed, so whitespace-only input counts as empty and no request
-				// is sent. Duration 0 is Toast.LENGTH_SHORT.
+				// is sent.
 				String title = titleInput.getText().toString().trim();
 				if (TextUtils.isEmpty(title)) {
-					Toast.makeText(AddFeedBackActivity.this, "请输入标题", 0).show();
+					Toast.makeText(AddFeedBackActivity.this, "请输入标题", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				String content = contentInput.getText().toString().trim();
 				if (TextUtils.isEmpty(content)) {
-					Toast.makeText(AddFeedBackActivity.this, "请输入内容", 0).show();
+					Toast.makeText(AddFeedBackActivity.this, "请输入内容", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				submitFeedBack(title, content);
@@ -125,12 +125,12 @@ public class AddFeedBackActivity extends BaseActivity {
 	public void submitFeedBack(String title, String content) {
 		// Starts from the shared request parameters and adds the feedback under the keys "title"
 		// and "desc".
-		HashMap<String, String> reqCodeParams = dataManager.getUserInfoMap();
-		reqCodeParams.put("title", title);
-		reqCodeParams.put("desc", content);
+		HashMap<String, String> params = dataManager.getUserInfoMap();
+		params.put("title", title);
+		params.put("desc", content);
 		VolleyUtil.getInstance().sendRequest(this,
 				"https://api.vehicle-service.example/MobileClient2/addFeedBackV3",
-				reqCodeParams, new HttpListener() {
+				params, new HttpListener() {
 
 					@Override
 					public void onJsonResult(JsonObject result) {
@@ -140,7 +140,7 @@ public class AddFeedBackActivity extends BaseActivity {
 						int errCode = result.get("errorCode").getAsInt();
 						switch (errCode) {
 						case 0:
-							Toast.makeText(AddFeedBackActivity.this, "添加成功!", 0)
+							Toast.makeText(AddFeedBackActivity.this, "添加成功!", Toast.LENGTH_SHORT)
 									.show();
 							// The fields are cleared before the history opens, so coming back here
 							// shows an empty form.
@@ -171,10 +171,10 @@ public class AddFeedBackActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_feedback_layout);
-		// initViews runs first because initViews2 uses backButton, rightTextView and subtitleView
-		// without assigning them.
+		// initViews runs first because initFeedBackViews uses backButton, rightTextView and
+		// subtitleView without assigning them.
 		initViews();
-		initViews2();
+		initFeedBackViews();
 		registerPushReceiver();
 	}
 

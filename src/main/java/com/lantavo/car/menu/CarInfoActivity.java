@@ -49,7 +49,7 @@ public class CarInfoActivity extends BaseActivity implements
 	 */
 	boolean started = false;
 
-	private BroadcastReceiver feedBackReceiver = new BroadcastReceiver() {
+	private BroadcastReceiver pushReceiver = new BroadcastReceiver() {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -62,7 +62,7 @@ public class CarInfoActivity extends BaseActivity implements
 		}
 	};
 
-	private void initViews3() {
+	private void initCarInfoViews() {
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -86,7 +86,7 @@ public class CarInfoActivity extends BaseActivity implements
 		deleteButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// This activity is the dialog's listener; its onConfirm callback runs
 				// deleteCar.
 				ConfirmDialog.show(CarInfoActivity.this, "是否立刻删除您当前车辆？",
@@ -98,7 +98,7 @@ public class CarInfoActivity extends BaseActivity implements
 		addCarButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				navigateTo(AddBoxActivity.class);
 			}
 		});
@@ -117,10 +117,10 @@ public class CarInfoActivity extends BaseActivity implements
 		// The progress dialog is shown before sending; onError dismisses it explicitly.
 		VolleyUtil.getInstance().showDialog(this);
 		// Only the shared request parameters are sent; no vehicle field is added here.
-		HashMap<String, String> reqCodeParams = dataManager.getUserInfoMap();
+		HashMap<String, String> params = dataManager.getUserInfoMap();
 		VolleyUtil.getInstance().sendRequest(this,
 				"https://api.vehicle-service.example/MobileClient2/deleteUserVehicleV3",
-				reqCodeParams, new HttpListener() {
+				params, new HttpListener() {
 
 					@Override
 					public void onJsonResult(JsonObject result) {
@@ -156,7 +156,7 @@ public class CarInfoActivity extends BaseActivity implements
 	private void registerPushReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.lantavo.car.ui.jpush.notificationlcmf");
-		registerReceiver(feedBackReceiver, intentFilter);
+		registerReceiver(pushReceiver, intentFilter);
 	}
 
 	@Override
@@ -177,7 +177,7 @@ public class CarInfoActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_car_info_layout);
 		initViews();
-		initViews3();
+		initCarInfoViews();
 		fillCarInfo();
 		// Registered after the views are set up and unregistered in onDestroy.
 		registerPushReceiver();
@@ -186,8 +186,8 @@ public class CarInfoActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (feedBackReceiver != null) {
-			unregisterReceiver(feedBackReceiver);
+		if (pushReceiver != null) {
+			unregisterReceiver(pushReceiver);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.lantavo.car.menu;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -20,7 +21,7 @@ class EmailModeListener implements View.OnClickListener {
         activity.typeText.setText("邮箱");
         // Must equal FeedBackActivity.modeEmail.
         activity.mode = 1; // email mode
-        activity.inputEdit.setInputType(1);
+        activity.inputEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         activity.inputEdit.setText(activity.feedBackContact.getEmail());
         activity.inputEdit.setHint("");
         this.popupWindow.dismiss();

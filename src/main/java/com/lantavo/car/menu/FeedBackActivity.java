@@ -6,8 +6,10 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -34,7 +36,7 @@ public class FeedBackActivity extends BaseActivity implements
 
 	private TextView summaryText; // 显示之前填写的内容
 	private ImageView editButton; // 编辑按钮
-	private ListView lv; // 评论列表
+	private ListView listView; // 评论列表
 	TextView typeText; // 类型，email，qq phone other
 	private TextView sendButton; // 发送按钮
 	private boolean isEditing = false;
@@ -66,10 +68,9 @@ public class FeedBackActivity extends BaseActivity implements
 	private void showTypePopup(View anchorView) {
 		View popupView = LayoutInflater.from(this).inflate(
 				R.layout.feedback_popwindow, null);
-		// -2 is WRAP_CONTENT for both width and height. The last argument makes the popup
-		// focusable.
+		// The last argument makes the popup focusable.
 		PopupWindow popupWindow = new PopupWindow(popupView,
-				-2, -2, true);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true);
 		// The popup needs a background drawable before outside touches can dismiss it.
@@ -77,20 +78,20 @@ public class FeedBackActivity extends BaseActivity implements
 		// Measuring with unspecified specs gives the popup's height before it is shown, so it can
 		// be placed above the anchor.
 		popupView.measure(0, 0);
-		int h = popupView.getMeasuredHeight();
+		int popupHeight = popupView.getMeasuredHeight();
 		popupView.findViewById(R.id.popupwindow_email).setOnClickListener(new EmailModeListener(this,popupWindow));
 		popupView.findViewById(R.id.popupwindow_qq).setOnClickListener(new QqModeListener(this,popupWindow));
 		popupView.findViewById(R.id.popupwindow_phone).setOnClickListener(new PhoneModeListener(this, popupWindow));
 		popupView.findViewById(R.id.popupwindow_other).setOnClickListener(new OtherModeListener(this, popupWindow));
-		// Gravity 0 in showAtLocation takes screen coordinates, so the anchor's position is also
-		// read on screen.
+		// Gravity.NO_GRAVITY in showAtLocation takes screen coordinates, so the anchor's position
+		// is also read on screen.
 		int[] location = new int[2];
 		anchorView.getLocationOnScreen(location);
 		int x = location[0];
 		int y = location[1];
 
 		// show the popup just above the anchor
-		popupWindow.showAtLocation(anchorView, 0, x + 20, y - h);
+		popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, x + 20, y - popupHeight);
 	}
 
 
@@ -108,7 +109,7 @@ public class FeedBackActivity extends BaseActivity implements
 		sendButton.setOnClickListener(FeedBackActivity.this);
 		editButton = ((ImageView) findViewById(R.id.feedback_top_iv));
 		editButton.setOnClickListener(FeedBackActivity.this);
-		lv = ((ListView) findViewById(R.id.feedback_lv));
+		listView = ((ListView) findViewById(R.id.feedback_lv));
 		inputEdit = ((EditText) findViewById(R.id.feedback_et));
 	}
 
@@ -168,7 +169,7 @@ public class FeedBackActivity extends BaseActivity implements
 	private void setupReplyAdapter() {
 		if (this.replyAdapter == null) {
 			this.replyAdapter = new FeedBackReplayAdapter(this, this.replies);
-			this.lv.setAdapter(this.replyAdapter);
+			this.listView.setAdapter(this.replyAdapter);
 		}else{
 			this.replyAdapter.updateReplies(replies);
 		}
@@ -184,8 +185,8 @@ public class FeedBackActivity extends BaseActivity implements
 	 * the editing state.
 	 */
 	private boolean saveInput(){
-		String str = inputEdit.getText().toString().trim();
-		if(TextUtils.isEmpty(str))
+		String input = inputEdit.getText().toString().trim();
+		if(TextUtils.isEmpty(input))
 		{
 			dataManager.showShortToast("请输入信息");
 			return false;
@@ -195,24 +196,24 @@ public class FeedBackActivity extends BaseActivity implements
 				// The newest reply goes first in the list and appears before the server answers.
 				// addDate holds epoch milliseconds as text.
 				Replay replay = new Replay();
-				replay.setContent(str);
+				replay.setContent(input);
 				replay.setAddDate(System.currentTimeMillis() + "");
 				this.replies.add(0, replay);
 				setupReplyAdapter();
-				addReply(str);
+				addReply(input);
 				break;
 			// Contact modes only update the local contact; nothing is sent.
 			case modeEmail:
-				feedBackContact.setEmail(str);
+				feedBackContact.setEmail(input);
 				break;
 			case modeQq:
-				feedBackContact.setQQ(str);
+				feedBackContact.setQQ(input);
 				break;
 			case modePhone:
-				feedBackContact.setPhone(str);
+				feedBackContact.setPhone(input);
 				break;
 			case modeOther:
-				feedBackContact.setOther(str);
+				feedBackContact.setOther(input);
 				break;
 		}
 		return true;

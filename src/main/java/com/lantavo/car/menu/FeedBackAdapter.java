@@ -36,9 +36,9 @@ public class FeedBackAdapter extends BaseAdapter {
 		public TextView repliesDividerView;
 	}
 
-	public FeedBackAdapter(Context context, List<FeedBackInfo> mList) {
+	public FeedBackAdapter(Context context, List<FeedBackInfo> feedBacks) {
 		this.context = context;
-		this.feedBacks = mList;
+		this.feedBacks = feedBacks;
 	}
 
 	public void updateFeedBacks(List<FeedBackInfo> newList) {
@@ -52,17 +52,17 @@ public class FeedBackAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return feedBacks.get(arg0);
+	public Object getItem(int position) {
+		return feedBacks.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		// Rows are recycled: a holder is built once per inflated view, then read back from the
 		// tag.

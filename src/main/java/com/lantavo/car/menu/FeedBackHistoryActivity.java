@@ -50,7 +50,7 @@ public class FeedBackHistoryActivity extends BaseActivity {
 		}
 	};
 
-	private void initViews4() {
+	private void initHistoryViews() {
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -87,10 +87,10 @@ public class FeedBackHistoryActivity extends BaseActivity {
 	}
 
 	public void loadFeedBacks() {
-		HashMap<String, String> reqCodeParams = dataManager.getUserInfoMap();
+		HashMap<String, String> params = dataManager.getUserInfoMap();
 		VolleyUtil.getInstance().sendRequest(this,
 				"https://api.vehicle-service.example/MobileClient2/getFeedBackListV3",
-				reqCodeParams, new HttpListener() {
+				params, new HttpListener() {
 
 					@Override
 					public void onJsonResult(JsonObject result) {
@@ -100,14 +100,14 @@ public class FeedBackHistoryActivity extends BaseActivity {
 						case 0:
 							// toString gives the JSON text of the feedBackInfoList element, which
 							// Gson parses back into FeedBackInfo objects.
-							String status = result.get("feedBackInfoList")
+							String listJson = result.get("feedBackInfoList")
 									.toString();
-							LogUtil.info("FeedBackHistory", "feedback result " + status);
+							LogUtil.info("FeedBackHistory", "feedback result " + listJson);
 							// Empty text leaves the current list as it was.
-							if (!TextUtils.isEmpty(status)) {
+							if (!TextUtils.isEmpty(listJson)) {
 								Gson gson = new Gson();
 								feedBacks = gson.fromJson(
-										status,
+										listJson,
 										new TypeToken<List<FeedBackInfo>>() {
 										}.getType());
 								// A null list (no feedback yet) is shown as an empty one.
@@ -131,7 +131,7 @@ public class FeedBackHistoryActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feedback_history_layout);
 		initViews();
-		initViews4();
+		initHistoryViews();
 		registerPushReceiver();
 	}
 

@@ -3,7 +3,6 @@ package com.lantavo.car.menu;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lantavo.car.http.HttpListener;
 
@@ -22,12 +21,10 @@ class FeedBackListListener extends HttpListener {
         super.onJsonResult(response);
         // errorCode must be present in the response. 0 means success, and any other code is passed
         // to the activity's dataManager.showErrorByCode.
-        JsonElement errorCodeElement = response.get("errorCode");
-        int errorCode = errorCodeElement.getAsInt();
+        int errorCode = response.get("errorCode").getAsInt();
         if (errorCode == 0) {
-            JsonElement listElement = response.get("feedBackInfoList");
-            String str = listElement.toString();
-            if (!TextUtils.isEmpty(str)) {
+            String listJson = response.get("feedBackInfoList").toString();
+            if (!TextUtils.isEmpty(listJson)) {
                 new Gson();
             }
         } else {

@@ -29,9 +29,9 @@ public class FeedBackReplayAdapter extends BaseAdapter {
 		public TextView timeView;
 	}
 
-	public FeedBackReplayAdapter(Context context, List<Replay> mList) {
+	public FeedBackReplayAdapter(Context context, List<Replay> replies) {
 		this.context = context;
-		this.replies = mList;
+		this.replies = replies;
 	}
 
 	public void updateReplies(List<Replay> newList) {
@@ -45,17 +45,17 @@ public class FeedBackReplayAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return replies.get(arg0);
+	public Object getItem(int position) {
+		return replies.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			// Only the content and time views of this shared layout are filled here. Its other

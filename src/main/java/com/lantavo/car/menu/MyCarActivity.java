@@ -43,10 +43,10 @@ public class MyCarActivity extends BaseActivity implements ConfirmDialog.OnBtnCo
     boolean isForeground = false;
 
     // Push notifications are only shown while the activity is visible
-    private BroadcastReceiver carReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver pushReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The action string must match the one added in registerCarReceiver, or no broadcast
+            // The action string must match the one added in registerPushReceiver, or no broadcast
             // reaches this check.
             if ("com.lantavo.car.ui.jpush.notificationlcmf".equals(intent.getAction()) && isForeground) {
                 showPushMessage(context, intent.getExtras());
@@ -58,7 +58,7 @@ public class MyCarActivity extends BaseActivity implements ConfirmDialog.OnBtnCo
      * Needs the layout set and BaseActivity's backButton and subtitleView available, so onCreate
      * calls it after setContentView and initViews.
      */
-    private void initViews5() {
+    private void initCarViews() {
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,12 +153,12 @@ public class MyCarActivity extends BaseActivity implements ConfirmDialog.OnBtnCo
         }, true);
     }
 
-    private void registerCarReceiver() {
+    private void registerPushReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.lantavo.car.ui.jpush.notificationlcmf");
         // Registered in onCreate and unregistered in onDestroy, so it stays registered while
         // stopped. isForeground filters out those periods.
-        registerReceiver(carReceiver, intentFilter);
+        registerReceiver(pushReceiver, intentFilter);
     }
 
 
@@ -170,16 +170,16 @@ public class MyCarActivity extends BaseActivity implements ConfirmDialog.OnBtnCo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_car);
         initViews();
-        initViews5();
+        initCarViews();
         fillCarInfo();
-        registerCarReceiver();
+        registerPushReceiver();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (carReceiver != null) {
-            unregisterReceiver(carReceiver);
+        if (pushReceiver != null) {
+            unregisterReceiver(pushReceiver);
         }
 
     }

@@ -1,5 +1,6 @@
 package com.lantavo.car.menu;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -21,7 +22,7 @@ class OtherModeListener implements View.OnClickListener {
         // Must equal FeedBackActivity.modeOther.
         activity.mode = 4; // other mode
         activity.inputEdit.setHint("");
-        activity.inputEdit.setInputType(1);
+        activity.inputEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         activity.inputEdit.setText(activity.feedBackContact.getOther());
         popupWindow.dismiss();
     }

@@ -1,6 +1,7 @@
 package com.lantavo.car.menu;
 
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -23,7 +24,7 @@ class PhoneModeListener implements View.OnClickListener {
         activity.mode = 3; // phone mode
         activity. inputEdit.setHint("");
         activity.inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
-        activity.inputEdit.setInputType(2);
+        activity.inputEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         activity.inputEdit.setText(activity.feedBackContact.getPhone());
         this.popupWindow.dismiss();
     }

@@ -1,5 +1,6 @@
 package com.lantavo.car.menu;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -22,7 +23,7 @@ class QqModeListener implements View.OnClickListener {
         // Must equal FeedBackActivity.modeQq.
         activity.mode = 2; // QQ mode
         activity.inputEdit.setHint("");
-        activity.inputEdit.setInputType(2);
+        activity.inputEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         activity.inputEdit.setText(activity.feedBackContact.getQQ());
         popupWindow.dismiss();
     }
