@@ -31,8 +31,8 @@ public class AccountInfoActivity extends BaseFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(refreshReceiver!=null) {
-			unregisterReceiver(refreshReceiver);
+		if(notificationReceiver!=null) {
+			unregisterReceiver(notificationReceiver);
 		}
 	}
 	
@@ -58,7 +58,7 @@ public class AccountInfoActivity extends BaseFragmentActivity {
 		titleView.setText("个人中心");
 	}
 	
-	private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+	private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -73,7 +73,7 @@ public class AccountInfoActivity extends BaseFragmentActivity {
 	private void registerNotificationReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.lantavo.car.ui.jpush.notificationlcmf");
-		registerReceiver(refreshReceiver, intentFilter);
+		registerReceiver(notificationReceiver, intentFilter);
 	}
 	
 }

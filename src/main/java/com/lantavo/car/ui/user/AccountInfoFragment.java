@@ -1,7 +1,6 @@
 package com.lantavo.car.ui.user;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -183,7 +182,7 @@ public class AccountInfoFragment extends BaseFragment implements OnClickListener
 				// The picked image URI is resolved to a path and cropped. The output is written to
 				// tempHeadFile.
 				Uri uri = data.getData();
-				String inputPath = CameraUtil.getPathFromUri((Context) getActivity(), uri);
+				String inputPath = CameraUtil.getPathFromUri(getActivity(), uri);
 				cameraUtil.setRequestCode(10025).
 				setOutputUri(Uri.fromFile(tempHeadFile)).setCrop(false).startCrop(this, Uri.fromFile(new File(inputPath)));
 				break;

@@ -1,6 +1,5 @@
 package com.lantavo.car.ui.user;
 
-import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,7 +48,7 @@ public class CheckUpdateFragment extends BaseFragment {
 	private void checkUpdate() {
 		setBackViewVisible(false);
 		subtitleView.setText("版本检测");
-		versionText.setText("当前版本号：" + AndroidUtil.getVersionName((Context) getActivity()));
+		versionText.setText("当前版本号：" + AndroidUtil.getVersionName(getActivity()));
 		// The loading icon's drawable must be an AnimationDrawable, or this cast fails.
 		final AnimationDrawable drawable = (AnimationDrawable) loadingIcon.getDrawable();
 		drawable.start();

@@ -36,17 +36,17 @@ import java.util.List;
 public class GoodsFragment extends BaseFragment {
 
 	private GoodsAdapter adapter;
-	AlertDialog dialog2;
+	AlertDialog detailDialog;
 	private List<Goods> goodsList;
 
 	private ListView listView;
 
 	/**
-	 * Resolves i against goodsList and shares coupon_url through OnekeyShare; an index outside
+	 * Resolves position against goodsList and shares couponUrl through OnekeyShare; an index outside
 	 * goodsList throws, and a null entry shares nothing.
 	 */
-	private void shareCoupon(String coupon_url, int i) {
-		final Goods goods = goodsList.get(i);
+	private void shareCoupon(String couponUrl, int position) {
+		final Goods goods = goodsList.get(position);
 		if (goods != null) {
 			OnekeyShare oks = new OnekeyShare();
 			oks.setSilent(true);
@@ -58,32 +58,32 @@ public class GoodsFragment extends BaseFragment {
 			// imageUrl
 			oks.setImageUrl(goods.getGoods_picture_url());
 			// url
-			oks.setUrl(coupon_url);
+			oks.setUrl(couponUrl);
 
 			oks.setCallback(new PlatformActionListener() {
 				@Override
-				public void onComplete(Platform platform, int i,
-						HashMap<String, Object> stringObjectHashMap) {
+				public void onComplete(Platform platform, int action,
+						HashMap<String, Object> result) {
 					// Only a completed WeChat share closes the detail dialog; completions on other
 					// platforms, errors and cancels leave it open.
 					if (platform.getName().equals("Wechat")) {
-						if (dialog2 != null) {
+						if (detailDialog != null) {
 							GoodsFragment.this.onGoodsDialogDismissed();
-							dialog2.dismiss();
-							dialog2 = null;
+							detailDialog.dismiss();
+							detailDialog = null;
 						}
 					}
 				}
 
 				@Override
-				public void onError(Platform platform, int i, Throwable throwable) {
+				public void onError(Platform platform, int action, Throwable throwable) {
 					if (platform.getName().equals("Wechat")) {
 						;
 					}
 				}
 
 				@Override
-				public void onCancel(Platform platform, int i) {
+				public void onCancel(Platform platform, int action) {
 					if (platform.getName().equals("Wechat")) {
 						;
 					}
@@ -98,10 +98,10 @@ public class GoodsFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// initViews22 creates goodsList, which every item click and coupon request indexes into,
+		// initGoodsViews creates goodsList, which every item click and coupon request indexes into,
 		// so it must run before any list interaction.
 		initViews();
-		initViews22();
+		initGoodsViews();
 		refreshItem(0);
 		onGoodsDialogDismissed();
 	}
@@ -128,7 +128,7 @@ public class GoodsFragment extends BaseFragment {
 		setBackViewVisible(false);
 	}
 
-	private void initViews22() {
+	private void initGoodsViews() {
 		// Views are looked up through the activity, which works here because onActivityCreated
 		// runs after onCreateView has inflated fg_goods.
 		listView = (ListView) getActivity().findViewById(R.id.list);
@@ -138,8 +138,8 @@ public class GoodsFragment extends BaseFragment {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
-					int i, long l) {
-				showGoodsDetail(i);
+					int position, long id) {
+				showGoodsDetail(position);
 			}
 		});
 
@@ -148,41 +148,41 @@ public class GoodsFragment extends BaseFragment {
 	}
 
 	/**
-	 * Only one detail dialog exists at a time; a click while dialog2 is showing is ignored.
+	 * Only one detail dialog exists at a time; a click while detailDialog is showing is ignored.
 	 */
-	final void showGoodsDetail(final int i) {
-		Goods goods = goodsList.get(i);
+	final void showGoodsDetail(final int position) {
+		Goods goods = goodsList.get(position);
 		if (goods != null) {
-			if (dialog2 == null || !dialog2.isShowing()) {
-				dialog2 = null;
+			if (detailDialog == null || !detailDialog.isShowing()) {
+				detailDialog = null;
 				View view = LayoutInflater.from(getActivity()).inflate(
 						R.layout.advert_dialog, null);
-				dialog2 = new AlertDialog.Builder(getActivity())
+				detailDialog = new AlertDialog.Builder(getActivity())
 						.setView(view)
 						.setOnCancelListener(new DialogInterface.OnCancelListener() {
 							@Override
 							public void onCancel(DialogInterface dialogInterface) {
 								// Cancel, the close icon, a WeChat share and error 7002 can all
-								// tear the dialog down; whichever runs first nulls dialog2, so the
-								// rest skip it.
-								if (dialog2 != null) {
+								// tear the dialog down; whichever runs first nulls detailDialog, so
+								// the rest skip it.
+								if (detailDialog != null) {
 									onGoodsDialogDismissed();
-									dialog2.dismiss();
-									dialog2 = null;
+									detailDialog.dismiss();
+									detailDialog = null;
 								}
 							}
 						}).create();
-				dialog2.show();
+				detailDialog.show();
 
 				ImageView closeVIew = (ImageView) view
 						.findViewById(R.id.close);
 				closeVIew.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						if (dialog2 != null) {
+						if (detailDialog != null) {
 							onGoodsDialogDismissed();
-							dialog2.dismiss();
-							dialog2 = null;
+							detailDialog.dismiss();
+							detailDialog = null;
 						}
 					}
 				});
@@ -219,7 +219,7 @@ public class GoodsFragment extends BaseFragment {
 							@Override
 							public void onClick(View view) {
 								if (mode == 0) {
-									requestCoupon(i);
+									requestCoupon(position);
 								} else {
 									ConfirmDialog.show(getActivity(), "提示", "新功能无法使用，请升级应用到最新版本，谢谢！");
 								}
@@ -257,7 +257,7 @@ public class GoodsFragment extends BaseFragment {
 										if (shareMode != 0 && useMode != 0) {
 											ConfirmDialog.show(getActivity(), "提示", "新功能无法使用，请升级应用到最新版本，谢谢！");
 										} else {
-											requestCoupon(i);
+											requestCoupon(position);
 										}
 									}
 								});
@@ -267,12 +267,12 @@ public class GoodsFragment extends BaseFragment {
 		}
 	}
 
-	private void refreshItem(int i) {
+	private void refreshItem(int position) {
 		;
 	}
 
 	/**
-	 * Called before every teardown of dialog2 and once during setup.
+	 * Called before every teardown of detailDialog and once during setup.
 	 */
 	final void onGoodsDialogDismissed() {
 	}
@@ -283,8 +283,8 @@ public class GoodsFragment extends BaseFragment {
 		getActivity().sendBroadcast(intent);
 	}
 
-	final void requestCoupon(final int i) {
-		final Goods goods = goodsList.get(i);
+	final void requestCoupon(final int position) {
+		final Goods goods = goodsList.get(position);
 		if (goods != null) {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("goodsId", "" + goods.getId());
@@ -303,16 +303,16 @@ public class GoodsFragment extends BaseFragment {
 							// member, so getAsInt would throw.
 							int errorCode = jo.get("errorCode").getAsInt();
 							if (errorCode == 0) {
-								String coupon_url = jo.get("coupon_url")
+								String couponUrl = jo.get("coupon_url")
 										.getAsString();
-								shareCoupon(coupon_url, i);
+								shareCoupon(couponUrl, position);
 							} else if (errorCode == 7002) { /* 该物品已被用完 */
 								// The detail dialog is closed before the alert, so the alert is
 								// not stacked on top of it.
-								if (dialog2 != null) {
+								if (detailDialog != null) {
 									onGoodsDialogDismissed();
-									dialog2.dismiss();
-									dialog2 = null;
+									detailDialog.dismiss();
+									detailDialog = null;
 								}
 								ConfirmDialog.show(getActivity(), "分享失败",
 										"该物品已被用完！");
@@ -324,8 +324,8 @@ public class GoodsFragment extends BaseFragment {
 						}
 
 						@Override
-						public void onError(String e) {
-							super.onError(e);
+						public void onError(String errMsg) {
+							super.onError(errMsg);
 						}
 					}, true);
 		}

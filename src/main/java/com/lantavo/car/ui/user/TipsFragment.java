@@ -55,8 +55,8 @@ public class TipsFragment extends BaseFragment {
 				}
 			};
 			@Override
-			public void onError(String result) {
-				super.onError(result);
+			public void onError(String errMsg) {
+				super.onError(errMsg);
 			}
 		}, true);
 	}
