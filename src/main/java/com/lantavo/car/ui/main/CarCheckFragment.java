@@ -336,7 +336,7 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 	/**
 	 * Passing false hides the mileage input and the ready layout and shows the check list.
 	 */
-	private void setReportVisible(boolean showInput) {
+	private void setMileageInputVisible(boolean showInput) {
 		if (showInput) {
 			inputLayout.setVisibility(View.VISIBLE);
 			checkItemList.setVisibility(View.GONE);
@@ -363,9 +363,9 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 	 */
 	private void highlightCheckItem(int highlight) {
 		if (checkItems != null) {
-			checkItems.get( highlight).setState( 1 );
+			checkItems.get( highlight).setState( CarCheckItem.STATE_CHECKING );
 			for (int i = 0; i < highlight; i++) {
-				checkItems.get( i).setState(2);
+				checkItems.get( i).setState(CarCheckItem.STATE_DONE);
 			}
 			checkItemAdapter.setItems(checkItems);
 			checkItemList.smoothScrollToPosition( highlight );
@@ -460,7 +460,7 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 						// steps first keeps only one step chain running.
 						case 0:
 							saveCheckResult(json);
-							setReportVisible(  false);
+							setMileageInputVisible(  false);
 							loadCheckItems();
 							handler.removeMessages( MESSAGE_CHECKING);
 							Message msg = handler.obtainMessage();
@@ -685,30 +685,30 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 			// value reaches 99. Example with score 90: 0, 15, 30, 45, 60, 75, 90, 95, 100, with 1s
 			// waits early on, then 2s, 3s and 5s.
 			case MESSAGE_PROGRESS:
-				int time = msg.arg1;
-				if (time <= 100) {
-					scoreText.setText(time + "");
+				int value = msg.arg1;
+				if (value <= 100) {
+					scoreText.setText(value + "");
 					Message progressMsg = handler.obtainMessage();
-					progressMsg.arg1 = time + 5;
+					progressMsg.arg1 = value + 5;
 					progressMsg.what = MESSAGE_PROGRESS;
 					int score = getScore();
-					int randomTime = time;
-					if ((time + 5) < score) {
-						int finalTime = time + score / 6;
-						if (finalTime > score) {
-							finalTime = score;
+					int nextValue = value;
+					if ((value + 5) < score) {
+						int jumpedValue = value + score / 6;
+						if (jumpedValue > score) {
+							jumpedValue = score;
 						}
-						progressMsg.arg1 = finalTime;
-						randomTime = finalTime;
+						progressMsg.arg1 = jumpedValue;
+						nextValue = jumpedValue;
 					}
 					// 分数越高，刷新间隔越长
-					if (randomTime < 60) {
+					if (nextValue < 60) {
 						handler.sendMessageDelayed(progressMsg, 1000);
-					} else if (randomTime < 70) {
+					} else if (nextValue < 70) {
 						handler.sendMessageDelayed(progressMsg, 2000);
-					} else if (randomTime < 90) {
+					} else if (nextValue < 90) {
 						handler.sendMessageDelayed(progressMsg, 3000);
-					} else if (randomTime < 99) {
+					} else if (nextValue < 99) {
 						handler.sendMessageDelayed(progressMsg, 5000);
 					}
 				}
@@ -803,9 +803,9 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 			for (int i = 0; i < itemStrings.length; i++) {
 				CarCheckItem checkItem = new CarCheckItem();
 				checkItem.setName(itemStrings[i]);
-				checkItem.setState( 3);
+				checkItem.setState( CarCheckItem.STATE_PENDING);
 				if (i == 0) {
-					checkItem.setState( 1);
+					checkItem.setState( CarCheckItem.STATE_CHECKING);
 				}
 				checkItems.add(checkItem);
 			}

@@ -357,15 +357,15 @@ public class ControlFragment extends BaseFragment implements View.OnClickListene
         commandCooldownTimer.start();
         VolleyUtil.getInstance().sendRequest(getActivity(), "https://www.vehicle-service.example/MobileClient/sendControllorderOrderV3", params, new HttpListener() {
             @Override
-            public void onJsonResult(JsonObject j) {
+            public void onJsonResult(JsonObject jsonObject) {
                 // The response must carry an integer errorCode.
-                int errorCode = j.get("errorCode").getAsInt();
+                int errorCode = jsonObject.get("errorCode").getAsInt();
                 if (errorCode == 0) {
                     applyControlState(viewId);
                     dataManager.showShortToast("指令发送成功");
                 } else {
                     dataManager.showErrorByCode(errorCode);
-                    dataManager.handleJsonError(errorCode, j);
+                    dataManager.handleJsonError(errorCode, jsonObject);
                     // Cancel stops the remaining ticks. Calling onFinish then clears the pending
                     // flag at once, so the user can retry right away.
                     commandCooldownTimer.cancel();
@@ -434,13 +434,13 @@ public class ControlFragment extends BaseFragment implements View.OnClickListene
         updateControlIcons(defaultControlType);
         VolleyUtil.getInstance().sendRequest(getActivity(), "https://www.vehicle-service.example/MobileClient/getVehicleControlTypeListV3", params, new HttpListener() {
             @Override
-            public void onJsonResult(JsonObject j) {
-                int errorCode = j.get("errorCode").getAsInt();
+            public void onJsonResult(JsonObject jsonObject) {
+                int errorCode = jsonObject.get("errorCode").getAsInt();
                 if (errorCode == 0) {
                     try {
                         Gson mGson = new Gson();
                         Integer typeListArray[] = new Integer[15];
-                        List<Integer> types = mGson.fromJson(j.get("controllType"), new TypeToken<List<Integer>>() {
+                        List<Integer> types = mGson.fromJson(jsonObject.get("controllType"), new TypeToken<List<Integer>>() {
                         }.getType());
                         types.toArray(typeListArray);
                         // clear runs only after parsing succeeds. If an exception is thrown
@@ -453,7 +453,7 @@ public class ControlFragment extends BaseFragment implements View.OnClickListene
                     }
                 } else {
                     dataManager.showErrorByCode(errorCode);
-                    dataManager.handleJsonError(errorCode, j);
+                    dataManager.handleJsonError(errorCode, jsonObject);
                 }
             }
         }, false);

@@ -146,10 +146,10 @@ public class HomeSlidingMenuFragment extends BaseFragment implements View.OnClic
     private void loadAvatar() {
         // The cached file is keyed by uid. The default portrait is shown when the file is missing
         // or cannot be decoded.
-        String cacheImage= ImageUtil.getAvatarPath(dataManager.getDecryptedPref("uid"), false);
-        File avatarFile = new File(cacheImage);
+        String avatarPath= ImageUtil.getAvatarPath(dataManager.getDecryptedPref("uid"), false);
+        File avatarFile = new File(avatarPath);
         if(avatarFile.exists()){
-            avatarBitmap = ImageUtil.loadBitmap(getActivity(), cacheImage);
+            avatarBitmap = ImageUtil.loadBitmap(getActivity(), avatarPath);
             if(avatarBitmap == null) {
                 avatarImage.setImageResource(R.drawable.portrait);
             }else{
@@ -179,13 +179,13 @@ public class HomeSlidingMenuFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onClick(View quikeView) {
+    public void onClick(View v) {
 		Log.i("SlidingMenu", "menu onclick");
 		// Every menu entry, including logout, first redirects to login when needed.
 		if (redirectToLoginIfNeeded()) {
 			return;
 		}
-        switch (quikeView.getId()) {
+        switch (v.getId()) {
             case R.id.iv_slidingmenu_logout: {
 				Log.i("SlidingMenu", "btnLogout");
                 ConfirmDialog.show(getActivity(), "是否退出当前账户？", new ConfirmDialog.OnBtnConfirmListener() {

@@ -115,7 +115,7 @@ public class MainActivity extends BaseFragmentActivity implements OnBtnConfirmLi
 
         setContentView(R.layout.frgamentcontainer_main);
         initViews();
-        initViews15();
+        initHeaderAndTabs();
 
         setupSlidingMenu();
 
@@ -124,7 +124,7 @@ public class MainActivity extends BaseFragmentActivity implements OnBtnConfirmLi
         reloadGoodsList();
     }
 
-    private void initViews15() {
+    private void initHeaderAndTabs() {
         headerLayout = (RelativeLayout) findViewById(R.id.layout_head);
         badgeView = (ImageView) findViewById(R.id.iv_badge);
         envLabel = (TextView) findViewById(R.id.tv_label_env);
@@ -339,16 +339,16 @@ public class MainActivity extends BaseFragmentActivity implements OnBtnConfirmLi
         if (dataManager.getUserGroupId() != UserType.user_visitor.getValue()) {
             /** 滑动到控制页面时第一次显示密码框 */
             if (this.currentTab == TAB_CONTROL && UserInfoUtil.needRefresh) {
-                List<Fragment> mas = getSupportFragmentManager().getFragments();
-                ControlFragment conTemp = null;
-                for (Fragment f : mas) {
+                List<Fragment> fragments = getSupportFragmentManager().getFragments();
+                ControlFragment controlFragment = null;
+                for (Fragment f : fragments) {
                     if (f != null && f instanceof ControlFragment) {
-                        conTemp = (ControlFragment) f;
+                        controlFragment = (ControlFragment) f;
                         break;
                     }
                 }
-                if (conTemp != null) {
-                    conTemp.showPasswordFragment(perUpdate);
+                if (controlFragment != null) {
+                    controlFragment.showPasswordFragment(perUpdate);
                 }
                 slidingMenu.setSlidingEnabled(false);
                 return;
@@ -363,7 +363,7 @@ public class MainActivity extends BaseFragmentActivity implements OnBtnConfirmLi
     private void refreshTabData(int tab) {
 
         if (tab == TAB_CHECK) {
-            Fragment frag = getSupportFragmentManager().findFragmentByTag(tabTitles[0]);
+            Fragment frag = getSupportFragmentManager().findFragmentByTag(tabTitles[TAB_CHECK]);
             if (frag != null && frag instanceof CarCheckFragment) {
                 if (dataManager.getBoolPref("changeGroupId")) {
                     dataManager.saveBoolPref("changeGroupId", false);
@@ -373,7 +373,7 @@ public class MainActivity extends BaseFragmentActivity implements OnBtnConfirmLi
                 }
             }
         } else if (tab == TAB_DATA) {
-            Fragment fragment = getSupportFragmentManager().findFragmentByTag(tabTitles[2]);
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(tabTitles[TAB_DATA]);
             if (fragment != null && fragment instanceof CarDataFragment) {
                 if (dataManager.isAutolinkGeneral()) {
                     ((CarDataFragment) fragment).loadVehicleData();
@@ -382,7 +382,7 @@ public class MainActivity extends BaseFragmentActivity implements OnBtnConfirmLi
 
         } else if (tab == TAB_CONTROL) {
 
-            Fragment frag = getSupportFragmentManager().findFragmentByTag(tabTitles[1]);
+            Fragment frag = getSupportFragmentManager().findFragmentByTag(tabTitles[TAB_CONTROL]);
             if (frag != null && frag instanceof ControlFragment) {
                 if (dataManager.isAutolinkGeneral()) {
                     ((ControlFragment) frag).resetControlState();
@@ -405,7 +405,7 @@ public class MainActivity extends BaseFragmentActivity implements OnBtnConfirmLi
             String JGPushId = JPushInterface.getRegistrationID(this);
             if (TextUtils.isEmpty(JGPushId)) {
                 HashMap<String, String> info = new HashMap<String, String>();
-                info.put("app", "车管家_v" + AndroidUtil.getVersionName((Context) this) + "_" + AndroidUtil.getMetaData(this, "UMENG_CHANNEL"));
+                info.put("app", "车管家_v" + AndroidUtil.getVersionName(this) + "_" + AndroidUtil.getMetaData(this, "UMENG_CHANNEL"));
                 info.put("device", android.os.Build.MODEL + "/" + android.os.Build.VERSION.RELEASE + "_" + android.os.Build.BRAND + "_" + android.os.Build.VERSION.RELEASE);
                 MobclickAgent.onEvent(this, "jpush_regid_empty", info);
             } else {
@@ -413,7 +413,7 @@ public class MainActivity extends BaseFragmentActivity implements OnBtnConfirmLi
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("mobile", dataManager.getDecryptedPref("account"));
                 params.put("registrationId", JGPushId);
-                params.put("deviceId", AndroidUtil.getDeviceId((Context) this));
+                params.put("deviceId", AndroidUtil.getDeviceId(this));
                 HttpListener listener = new HttpListener() {
                     @Override
                     public void onJsonResult(JsonObject jsonObject) {
@@ -451,13 +451,13 @@ public class MainActivity extends BaseFragmentActivity implements OnBtnConfirmLi
     /**
      * 显示可用于提示用户的一些信息
      */
-    private void showNotificationDialog(int why) {
-        if (dataManager.isUserIdValid() && DataManager.countGoods(why) > 0) {
-            String str = DataManager.buildGoodsSummary();
-            if (str != null && str.length() > 2) {
-                ConfirmDialog.show(this, "\u63d0\u793a", str);
+    private void showNotificationDialog(int purchaseMode) {
+        if (dataManager.isUserIdValid() && DataManager.countGoods(purchaseMode) > 0) {
+            String summary = DataManager.buildGoodsSummary();
+            if (summary != null && summary.length() > 2) {
+                ConfirmDialog.show(this, "\u63d0\u793a", summary);
             }
-            DataManager.resetGoodsCount(why);
+            DataManager.resetGoodsCount(purchaseMode);
         }
     }
 
