@@ -50,7 +50,7 @@ public class DataManager implements OnBtnConfirmListener {
 
 	private static List<Goods> goodsList = new ArrayList<Goods>();
 
-	public static boolean loggedIn = false;
+	public static boolean pushRegistrationUploaded = false;
 
 	/**
 	 * Replaces the shared list in place, so lists from getGoodsList see the new contents. A null
@@ -344,7 +344,7 @@ public class DataManager implements OnBtnConfirmListener {
 	 * decryption of "", not a missing key.
 	 */
 	public void logout() {
-		loggedIn = false;
+		pushRegistrationUploaded = false;
 		HashMap<String, String> savingPrefMap = new HashMap<>();
 		savingPrefMap.put("uid", "");
 		savingPrefMap.put("nickName", "");

@@ -17,7 +17,7 @@ public class GsonTools {
 	}
 
 	// 对toJson()的封装
-	public static String toJson2(Object object) {
+	public static String toJson(Object object) {
 		Gson gson = new Gson();
 		return gson.toJson(object);
 	}

@@ -217,7 +217,7 @@ public class CarCheckReportActivity extends BaseFragmentActivity implements CarC
         // those warnings.
         type.setVehicleStatus(null);
         if (this.warningTypes != null) {
-            this.dataManager.saveEncryptedPref("key_vehicle_warning_type", GsonTools.toJson2(this.warningTypes));
+            this.dataManager.saveEncryptedPref("key_vehicle_warning_type", GsonTools.toJson(this.warningTypes));
         }
     }
 }

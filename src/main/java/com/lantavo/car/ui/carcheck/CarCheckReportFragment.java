@@ -217,7 +217,7 @@ public class CarCheckReportFragment extends BaseFragment implements View.OnClick
                     type.setVehicleStatus(null);
                 }
             }
-            this.dataManager.saveEncryptedPref("key_vehicle_warning_type", GsonTools.toJson2(this.warningTypes));
+            this.dataManager.saveEncryptedPref("key_vehicle_warning_type", GsonTools.toJson(this.warningTypes));
         }
     }
 }

@@ -365,7 +365,7 @@ public class ControlSettingListAdapter extends BaseAdapter implements CustomTabV
 				holder.tabView = (CustomTabView) convertView.findViewById(R.id.item_control_setting_combo);
 
 				holder.tabView.getFirstTab().setBackgroundResource(R.drawable.control_tab_bg);
-				holder.tabView.getSecondTab().setBackgroundResource(2130837632);
+				holder.tabView.getSecondTab().setBackgroundResource(R.drawable.count_month_selector);
 				holder.tabView.getThirdTab().setVisibility(View.GONE);
 				holder.tabView.getFourthTab().setVisibility(View.GONE);
 

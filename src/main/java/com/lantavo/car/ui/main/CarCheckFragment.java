@@ -961,7 +961,7 @@ public class CarCheckFragment extends BaseFragment implements OnClickListener, I
 					type.setVehicleStatus(null);
 				}
 			}
-			dataManager.saveEncryptedPref("key_vehicle_warning_type", GsonTools.toJson2(warningTypes));
+			dataManager.saveEncryptedPref("key_vehicle_warning_type", GsonTools.toJson(warningTypes));
 		}
 	}
 }

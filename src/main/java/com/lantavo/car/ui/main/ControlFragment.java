@@ -55,7 +55,7 @@ public class ControlFragment extends BaseFragment implements View.OnClickListene
 	private Activity hostActivity;
 
     /**
-     * Seconds left in the command cooldown, read by onClick to build the wait message. It starts
+     * Milliseconds left in the command cooldown, read by onClick to build the wait message. It starts
      * at 1 and is set back to controlTimeoutMillis each time the cooldown finishes.
      */
     long remainingMillis = 1;

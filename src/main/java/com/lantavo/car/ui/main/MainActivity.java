@@ -399,9 +399,9 @@ public class MainActivity extends BaseFragmentActivity implements OnBtnConfirmLi
      */
     private void uploadPushRegistration(boolean force) {
         if (force) {
-            DataManager.loggedIn = false;
+            DataManager.pushRegistrationUploaded = false;
         }
-        if (!DataManager.loggedIn) {
+        if (!DataManager.pushRegistrationUploaded) {
             String JGPushId = JPushInterface.getRegistrationID(this);
             if (TextUtils.isEmpty(JGPushId)) {
                 HashMap<String, String> info = new HashMap<String, String>();
@@ -418,13 +418,13 @@ public class MainActivity extends BaseFragmentActivity implements OnBtnConfirmLi
                     @Override
                     public void onJsonResult(JsonObject jsonObject) {
                         super.onJsonResult(jsonObject);
-                        DataManager.loggedIn = jsonObject.get("errorCode").getAsInt() == 0;
+                        DataManager.pushRegistrationUploaded = jsonObject.get("errorCode").getAsInt() == 0;
                     }
 
                     @Override
                     public void onError(String errMsg) {
                         super.onError(errMsg);
-                        DataManager.loggedIn = false;
+                        DataManager.pushRegistrationUploaded = false;
                     }
                 };
                 VolleyUtil.getInstance().sendRequest(this, "https://www.carservice.example/MobileClient2/UploadPushRegInfo", params, listener, false);

@@ -111,12 +111,12 @@ public class PushTest extends ServerTest {
 	@Test
 	public void loggedInUsersRegistrationIdIsUploadedOnResumeOnce() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		DataManager.loggedIn = false;
+		DataManager.pushRegistrationUploaded = false;
 		// a device always has its id (Robolectric's has none until set)
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
 		storeUser("10001", "3").saveEncryptedPref("account", "13800000001");
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		waitFor(() -> DataManager.loggedIn);
+		waitFor(() -> DataManager.pushRegistrationUploaded);
 		assertEquals(JPushInterface.getRegistrationID(app), account("13800000001").get("registrationId"));
 		assertEquals("9774d56d682e549c", account("13800000001").get("deviceId"));
 
