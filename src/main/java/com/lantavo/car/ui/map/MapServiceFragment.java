@@ -180,9 +180,6 @@ public class MapServiceFragment extends BaseFragment {
             mapView.onDestroy();
         }
         routePlanSearch.destroy();
-
-        routePlanSearch.destroy();
-
         poiSearch.destroy();
     }
 
