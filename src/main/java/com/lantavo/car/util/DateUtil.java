@@ -219,18 +219,20 @@ public class DateUtil {
 		if (TextUtils.isEmpty(timestamp) || timestamp.equals("0")) {
 			return "";
 		}
-		if (timestamp.length() < 13) {
-			timestamp += "000";
-		}
 		String result = "";
 		try {
-			final long date = Long.parseLong(timestamp);
+			final long date = toMillis(timestamp);
 			result = DateUtil.formatDate(format, new Date(date));
 		} catch (final NumberFormatException e) {
 		}
 		return result;
 	}
 	
+	/** A timestamp shorter than 13 digits is in seconds and is padded to milliseconds. */
+	private static long toMillis(String timestamp) {
+		return Long.parseLong(timestamp.length() < 13 ? timestamp + "000" : timestamp);
+	}
+
 	/**
 	 * 判断是否为一年的第一周
 	 * 
@@ -257,8 +259,8 @@ public class DateUtil {
 		
 		String strYearMonth = DateUtil.formatTimestamp("yyyy年MM月 ", timestamp);
 		Calendar cal = Calendar.getInstance();
-    	// Padded like formatTimestamp, so a ten-digit second-based value is read as the same time.
-    	cal.setTimeInMillis(Long.parseLong(timestamp.length() < 13 ? timestamp + "000" : timestamp));
+    	// Read like formatTimestamp, so a ten-digit second-based value is the same time.
+    	cal.setTimeInMillis(toMillis(timestamp));
     	// WEEK_OF_MONTH counts from 1, hence the shift by one when indexing weekNames.
     	int weekOfMonth = cal.get(Calendar.WEEK_OF_MONTH);
     	Log.d("weekOfMonth", weekOfMonth+"");
