@@ -12,35 +12,17 @@ import android.widget.TextView;
 
 import com.lantavo.car.R;
 import com.lantavo.car.ServerTest;
-import com.lantavo.car.common.DataManager;
 import com.lantavo.car.ui.login.AddCarActivity;
 import com.lantavo.car.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
-import java.util.Map;
 
 /** The car's information from the menu, and deleting the car from there. */
 @SuppressWarnings("unchecked")
 public class CarInfoTest extends ServerTest {
-
-	private static DataManager prefs() {
-		return new DataManager(RuntimeEnvironment.getApplication());
-	}
-
-	private static Map<String, Object> account(String account) {
-		for (Object o : (List<Object>) server.state().get("accounts")) {
-			if (account.equals(((Map<String, Object>) o).get("account"))) {
-				return (Map<String, Object>) o;
-			}
-		}
-		return null;
-	}
 
 	/** The user's main screen, once the check tab has stored the car (getOneUserVehicleV3); then the menu's car entry. */
 	private static <T extends Activity> T openFromMenu(String uid, String group, Class<T> expected) throws Exception {
@@ -51,10 +33,6 @@ public class CarInfoTest extends ServerTest {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, intent).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static Dialog askDelete(Activity activity, int button) {

@@ -55,10 +55,6 @@ public class FeedBackTest extends ServerTest {
 		return (ListView) activity.findViewById(R.id.feedback_historys_lv);
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private static List<Object> feedback() {
 		return (List<Object>) server.state().get("feedback");
 	}

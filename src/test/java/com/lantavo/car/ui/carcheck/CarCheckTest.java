@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -24,7 +23,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.lantavo.car.R;
 import com.lantavo.car.ServerTest;
-import com.lantavo.car.common.DataManager;
 import com.lantavo.car.ui.login.AddBoxActivity;
 import com.lantavo.car.ui.login.LoginActivity;
 import com.lantavo.car.ui.main.MainActivity;
@@ -32,7 +30,6 @@ import com.lantavo.car.view.FragmentTabHost;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,18 +56,6 @@ public class CarCheckTest extends ServerTest {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		waitFor(() -> true);
 		return controller.get();
-	}
-
-	private static DataManager prefs() {
-		return new DataManager(RuntimeEnvironment.getApplication());
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
 	}
 
 	/**

@@ -66,10 +66,6 @@ public class ControlSettingTest extends ServerTest {
 		return (CustomTabView) row(activity, position).findViewById(R.id.item_control_setting_combo);
 	}
 
-	private static String dialogText() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvInfo)).getText().toString();
-	}
-
 	private static final int[] LAMP = { R.id.item_control_setting_lamp_bright, R.id.item_control_setting_lamp_flash,
 			R.id.item_control_setting_lamp_hide };
 	private static final int[] LOCK = { R.id.item_control_setting_lock_open, R.id.item_control_setting_lock_close,

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -67,10 +66,6 @@ public class TongjiActivityTest extends ServerTest {
 
 	View page(int type) {
 		return fragment(type).getView();
-	}
-
-	static String text(View page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 
 	/** The dial and the six figures show the server's answer for the page. */

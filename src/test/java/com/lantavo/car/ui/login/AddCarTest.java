@@ -14,13 +14,11 @@ import android.widget.TextView;
 
 import com.lantavo.car.R;
 import com.lantavo.car.ServerTest;
-import com.lantavo.car.common.DataManager;
 import com.lantavo.car.menu.CarInfoActivity;
 import com.lantavo.car.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,10 +28,6 @@ import java.util.Map;
 /** Adding a car (VIN checked, then added) and then its box. */
 @SuppressWarnings("unchecked")
 public class AddCarTest extends ServerTest {
-
-	private static DataManager prefs() {
-		return new DataManager(RuntimeEnvironment.getApplication());
-	}
 
 	private static String owned(String account) {
 		for (Object o : (List<Object>) server.state().get("accounts")) {

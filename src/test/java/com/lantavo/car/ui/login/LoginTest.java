@@ -26,9 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.Map;
-
 /** Logging in from the menu's redirect, logging out from the menu, and the error codes that log out. */
 @SuppressWarnings("unchecked")
 public class LoginTest extends ServerTest {
@@ -36,31 +33,12 @@ public class LoginTest extends ServerTest {
 	/** A 1x1 PNG, as the server keeps a head image. */
 	private static final String HEAD_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
 
-	private static MainActivity startMain() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> true);
-		return activity;
-	}
-
 	private static LoginActivity login(Intent intent, String account, String password) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
 		((EditText) login.findViewById(R.id.account_input)).setText(account);
 		((EditText) login.findViewById(R.id.password_input)).setText(password);
 		login.findViewById(R.id.login_button).performClick();
 		return login;
-	}
-
-	private static Map<String, Object> account(String account) {
-		for (Object o : (List<Object>) server.state().get("accounts")) {
-			if (account.equals(((Map<String, Object>) o).get("account"))) {
-				return (Map<String, Object>) o;
-			}
-		}
-		return null;
-	}
-
-	private static DataManager prefs() {
-		return new DataManager(RuntimeEnvironment.getApplication());
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lantavo.car.R;
 import com.lantavo.car.ServerTest;
@@ -17,10 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class RegisterTest extends ServerTest {
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void successScreenAddsACarAfterRegisteringAndBackGoesToLogin() {

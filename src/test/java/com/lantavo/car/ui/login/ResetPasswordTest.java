@@ -23,7 +23,6 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 public class ResetPasswordTest extends ServerTest {
 
@@ -45,15 +44,6 @@ public class ResetPasswordTest extends ServerTest {
 
 	private static void pass(int seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-	}
-
-	private static Map<String, Object> account(String phone) {
-		for (Object o : (List<Object>) server.state().get("accounts")) {
-			if (phone.equals(((Map<String, Object>) o).get("account"))) {
-				return (Map<String, Object>) o;
-			}
-		}
-		return null;
 	}
 
 	/** A GSM SMS-DELIVER PDU in UCS-2, as a modem hands it to the host. */

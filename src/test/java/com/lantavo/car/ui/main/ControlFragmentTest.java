@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.lantavo.car.R;
 import com.lantavo.car.ServerTest;
@@ -68,10 +67,6 @@ public class ControlFragmentTest extends ServerTest {
 			}
 		}
 		return null;
-	}
-
-	private static String dialogText() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvInfo)).getText().toString();
 	}
 
 	@Test

@@ -17,17 +17,9 @@ import com.lantavo.car.ui.login.LoginActivity;
 import com.lantavo.car.view.FragmentTabHost;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-
 public class MainActivityTest extends ServerTest {
-
-	private MainActivity start() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> true);
-		return activity;
-	}
 
 	private String title(MainActivity activity) {
 		return ((TextView) activity.findViewById(R.id.tv_title_bar_title)).getText().toString();
@@ -35,7 +27,7 @@ public class MainActivityTest extends ServerTest {
 
 	@Test
 	public void opensWithFourTabsAndSwitchesOnTap() throws Exception {
-		MainActivity activity = start();
+		MainActivity activity = startMain();
 		FragmentTabHost tabHost = (FragmentTabHost) activity.findViewById(android.R.id.tabhost);
 		TabWidget tabs = tabHost.getTabWidget();
 		String[] titles = { "检测", "控制", "数据", "服务" };
@@ -57,14 +49,14 @@ public class MainActivityTest extends ServerTest {
 
 	@Test
 	public void avatarTogglesMenuWhoseRowsLeadVisitorsToLogin() throws Exception {
-		MainActivity activity = start();
+		MainActivity activity = startMain();
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.left_menu) instanceof HomeSlidingMenuFragment);
 		activity.findViewById(R.id.ll_account).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
 		storeUser("10001", "3");
-		activity = start();
+		activity = startMain();
 		assertTrue(activity.findViewById(R.id.iv_avatar).isShown());
 		activity.findViewById(R.id.iv_avatar).performClick();
 		assertTrue(activity.slidingMenu.isMenuShowing());
@@ -74,7 +66,7 @@ public class MainActivityTest extends ServerTest {
 
 	@Test
 	public void backTwiceWithinTwoSecondsExits() throws Exception {
-		MainActivity activity = start();
+		MainActivity activity = startMain();
 		activity.onBackPressed();
 		assertEquals("再按一次退出" + activity.getString(R.string.app_name), ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());

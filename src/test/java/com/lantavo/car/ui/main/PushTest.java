@@ -26,9 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-import java.util.Map;
-
 /** Pushes as the host delivers them: MainActivity started with "alert"/"action", the app's push broadcast, and the registration id upload. */
 @SuppressWarnings("unchecked")
 public class PushTest extends ServerTest {
@@ -44,15 +41,6 @@ public class PushTest extends ServerTest {
 
 	private static String text(Dialog dialog, int id) {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
-
-	private static Map<String, Object> account(String account) {
-		for (Object o : (List<Object>) server.state().get("accounts")) {
-			if (account.equals(((Map<String, Object>) o).get("account"))) {
-				return (Map<String, Object>) o;
-			}
-		}
-		return null;
 	}
 
 	private static void push(String alert, String message, String extra) {

@@ -69,7 +69,7 @@ public class MapActivityTest extends ServerTest {
 		assertEquals(MapActivity.class.getName(), intent.getComponent().getClassName());
 		final MapActivity map = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
 		waitFor(() -> !markers(map, "您的位置").isEmpty());
-		if ("3".equals(group) && ((Number) account(uid).get("gpsStatus")).intValue() == 1) {
+		if ("3".equals(group) && ((Number) serverAccount(uid).get("gpsStatus")).intValue() == 1) {
 			waitFor(() -> !markers(map, "您的车辆").isEmpty());
 		}
 		return map;
@@ -122,20 +122,6 @@ public class MapActivityTest extends ServerTest {
 
 	private static String title(MapActivity map) {
 		return ((TextView) map.findViewById(R.id.tv_title_bar_title)).getText().toString();
-	}
-
-	private static String dialogText() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvInfo)).getText().toString();
-	}
-
-	private static Map<String, Object> account(String uid) {
-		for (Object o : (List<Object>) server.state().get("accounts")) {
-			Map<String, Object> a = (Map<String, Object>) o;
-			if (String.valueOf(a.get("userId")).equals(uid)) {
-				return a;
-			}
-		}
-		throw new AssertionError(uid);
 	}
 
 	private static Map<String, Object> car(String vin) {
@@ -298,7 +284,7 @@ public class MapActivityTest extends ServerTest {
 		waitFor(() -> "无车辆数据，请确认终端已插上".equals(ShadowToast.getTextOfLatestToast()));
 
 		// a box with GPS off: the same, and the track is refused for want of GPS
-		account("10001").put("gpsStatus", 0L);
+		serverAccount("10001").put("gpsStatus", 0L);
 		map = openMap("10001", "3");
 		waitFor(() -> !dataManager.isGpsOpen());
 		assertFalse(map.findViewById(R.id.monitor_status_bar).isShown());

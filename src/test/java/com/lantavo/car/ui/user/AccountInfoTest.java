@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.List;
-import java.util.Map;
 
 public class AccountInfoTest extends ServerTest {
 
@@ -45,12 +43,6 @@ public class AccountInfoTest extends ServerTest {
 		return dataManager;
 	}
 
-	static MainActivity startMain() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> true);
-		return main;
-	}
-
 	/** Taps a sliding-menu row of the main screen and starts the screen it asks for. */
 	static <T extends Activity> T openFromMenu(MainActivity main, int row, Class<T> screen) throws Exception {
 		main.findViewById(row).performClick();
@@ -59,20 +51,6 @@ public class AccountInfoTest extends ServerTest {
 		T activity = Robolectric.buildActivity(screen, next).setup().get();
 		waitFor(() -> true);
 		return activity;
-	}
-
-	static Map<String, Object> serverAccount(String uid) {
-		for (Object o : (List<Object>) server.state().get("accounts")) {
-			Map<String, Object> a = (Map<String, Object>) o;
-			if (String.valueOf(a.get("userId")).equals(uid)) {
-				return a;
-			}
-		}
-		return null;
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private AccountInfoActivity openAccount() throws Exception {

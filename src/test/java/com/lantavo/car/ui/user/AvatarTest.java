@@ -123,7 +123,7 @@ public class AvatarTest extends ServerTest {
 	private AccountInfoActivity openAccount() throws Exception {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		AccountInfoTest.storeOwner();
-		return AccountInfoTest.openFromMenu(AccountInfoTest.startMain(), R.id.ll_account, AccountInfoActivity.class);
+		return AccountInfoTest.openFromMenu(startMain(), R.id.ll_account, AccountInfoActivity.class);
 	}
 
 	@Test
@@ -151,14 +151,14 @@ public class AvatarTest extends ServerTest {
 		answerCrop(activity, crop);
 		waitFor(() -> ShadowToast.showedToast("上传头像成功"));
 
-		Map<String, Object> account = AccountInfoTest.serverAccount("10001");
+		Map<String, Object> account = serverAccount("10001");
 		byte[] sent = Base64.decode((String) account.get("headImage1"), Base64.DEFAULT);
 		assertEquals(80, BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth());
 		assertFalse(((String) account.get("headImage2")).isEmpty());
 		assertTrue(new File(ImageUtil.getAvatarPath("10001", false)).exists());
 		assertTrue(showsCroppedPhoto((ImageView) activity.findViewById(R.id.image_view_head)));
 
-		MainActivity main = AccountInfoTest.startMain();
+		MainActivity main = startMain();
 		assertTrue(showsCroppedPhoto((ImageView) main.findViewById(R.id.iv_avatar)));
 		assertTrue(showsCroppedPhoto((ImageView) main.findViewById(R.id.iv_slidingmenu_avater)));
 	}
@@ -180,18 +180,18 @@ public class AvatarTest extends ServerTest {
 		assertEquals(picture.getPath(), crop.intent.getData().getPath());
 		answerCrop(activity, crop);
 		waitFor(() -> ShadowToast.showedToast("上传头像成功"));
-		String sent = (String) AccountInfoTest.serverAccount("10001").get("headImage1");
+		String sent = (String) serverAccount("10001").get("headImage1");
 		assertFalse(sent.isEmpty());
 
 		// the account has since logged in on another phone: the server refuses, the cropped file is dropped
-		AccountInfoTest.serverAccount("10001").put("mobileUUID", "uuid-another-phone");
+		serverAccount("10001").put("mobileUUID", "uuid-another-phone");
 		activity.findViewById(R.id.text_view_pick_photo).performClick();
 		shadowOf(activity).receiveResult(nextForResult(activity, Intent.ACTION_PICK).intent, Activity.RESULT_OK, picked);
 		crop = nextForResult(activity, "com.android.camera.action.CROP");
 		File output = new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		answerCrop(activity, crop);
 		waitFor(() -> !output.exists());
-		assertEquals(sent, AccountInfoTest.serverAccount("10001").get("headImage1"));
+		assertEquals(sent, serverAccount("10001").get("headImage1"));
 		assertTrue(new File(ImageUtil.getAvatarPath("10001", false)).exists());
 		assertTrue(showsCroppedPhoto((ImageView) activity.findViewById(R.id.image_view_head)));
 	}

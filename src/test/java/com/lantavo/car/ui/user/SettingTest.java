@@ -1,10 +1,7 @@
 package com.lantavo.car.ui.user;
 
 import static com.lantavo.car.ui.user.AccountInfoTest.openFromMenu;
-import static com.lantavo.car.ui.user.AccountInfoTest.serverAccount;
-import static com.lantavo.car.ui.user.AccountInfoTest.startMain;
 import static com.lantavo.car.ui.user.AccountInfoTest.storeOwner;
-import static com.lantavo.car.ui.user.AccountInfoTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

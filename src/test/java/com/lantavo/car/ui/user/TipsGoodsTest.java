@@ -1,7 +1,6 @@
 package com.lantavo.car.ui.user;
 
 import static com.lantavo.car.ui.user.AccountInfoTest.storeOwner;
-import static com.lantavo.car.ui.user.AccountInfoTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
